@@ -1,0 +1,24 @@
+package app.exam.data;
+
+import android.os.IInterface;
+import android.os.RemoteCallbackList;
+
+import androidx.room.MultiInstanceInvalidationService;
+
+import runtime.NullChecks;
+
+public final class InvalidationCallbackList extends RemoteCallbackList {
+    public final MultiInstanceInvalidationService service;
+
+    public InvalidationCallbackList(MultiInstanceInvalidationService service) {
+        super();
+        this.service = service;
+    }
+
+    @Override
+    public final void onCallbackDied(IInterface callback, Object cookie) {
+        NullChecks.checkParameter((InvalidationCallback) callback, "callback");
+        NullChecks.checkParameter(cookie, "cookie");
+        this.service.b.remove((Integer) cookie);
+    }
+}

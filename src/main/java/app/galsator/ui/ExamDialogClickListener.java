@@ -1,0 +1,47 @@
+package app.galsator.ui;
+
+import android.content.DialogInterface;
+
+import app.galsator.player.ExamActivity;
+
+public final class ExamDialogClickListener implements DialogInterface.OnClickListener
+{
+
+    public final int which;
+    public final ExamActivity activity;
+
+    public ExamDialogClickListener(ExamActivity activity, int which)
+    {
+        this.which = which;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface di, int which)
+    {
+        // This switches on the stored which, not the dialog's which parameter. 0 saves before
+        // finishing, 1 submits with false, and any other value submits with true.
+        switch (this.which)
+        {
+            case 0:
+            {
+                int n = ExamActivity.startIndex;
+                activity.saveAnswer();
+                activity.finish();
+                break;
+            }
+            case 1:
+            {
+                int n = ExamActivity.startIndex;
+                activity.submitExam(false);
+                break;
+            }
+            default:
+            {
+                int n = ExamActivity.startIndex;
+                activity.submitExam(true);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.galsator.ui;
+
+import android.view.View;
+
+import app.galsator.player.ExamActivity;
+
+import java.util.Objects;
+
+// Saves the chosen option when it is tapped
+public final class ExamOptionClickListener implements View.OnClickListener
+{
+
+    public final ExamActivity activity;
+    public final String optionKey;
+    public final int optionValue;
+
+    public ExamOptionClickListener(ExamActivity activity, String optionKey, int optionValue)
+    {
+        this.activity = activity;
+        this.optionKey = optionKey;
+        this.optionValue = optionValue;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        int q = ExamActivity.startIndex;
+        ExamActivity activity = this.activity;
+        String key = this.optionKey;
+        // A null key fails here, before anything is stored.
+        Objects.requireNonNull(key);
+        int opt = this.optionValue;
+        // The answer is stored locally first, then saved on a background thread with the same exam
+        // id, key and value, and only then is the question re-rendered.
+        activity.answers.put(key, String.valueOf(opt));
+        String value = String.valueOf(opt);
+        String eid = activity.examId;
+        new Thread(new y.v(activity, eid, key, value, 1)).start();
+        activity.renderQuestion(true);
+    }
+}

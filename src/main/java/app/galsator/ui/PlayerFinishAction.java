@@ -1,0 +1,38 @@
+package app.galsator.ui;
+
+import app.galsator.player.PlayerActivity;
+
+/** Actions of the player screen; {@code step} selects the action. */
+public final class PlayerFinishAction extends x3.h_2 implements w3.a_2 {
+   public final int step;
+   public final PlayerActivity activity;
+
+   public PlayerFinishAction(PlayerActivity activity, int step) {
+      super(0);
+      this.step = step;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object a() {
+      this.perform();
+      return j3.h_2.a;
+   }
+
+   public final void perform() {
+      // Step 0 and every step above 1 close the player; step 1 only refreshes the mirror warning.
+      switch (this.step) {
+         case 0:
+            this.activity.finish();
+            return;
+         case 1: {
+            int zeroValue = PlayerActivity.ZERO_VALUE;
+            this.activity.updateMirrorWarning();
+            return;
+         }
+         default:
+            this.activity.finish();
+            return;
+      }
+   }
+}

@@ -1,0 +1,274 @@
+package update;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import app.exam.data.ProgressListener;
+import app.galsator.player.MainActivity;
+import app.galsator.player.NotifWorker;
+import app.galsator.ui.ApiClient;
+import app.galsator.ui.Formatters;
+import app.galsator.ui.UpdateInfo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import k3.j_2;
+import k3.o_2;
+
+import m4.a0_2;
+import m4.d0_2;
+import m4.e0_2;
+import m4.f0_2;
+import m4.y_2;
+
+import org.json.JSONObject;
+
+import x.b0_2;
+import x.c0_2;
+import x.u_2;
+
+import x3.g_2;
+
+import y.g0_2;
+import y.h0_2;
+
+public abstract class UpdateManager {
+
+    public static volatile String lastError = "";
+
+    public static final ExecutorService createExecutor(boolean threadFactoryFlag) {
+        x.b_2 threadFactory = new x.b_2(threadFactoryFlag);
+
+        int limit = Math.min(Runtime.getRuntime().availableProcessors() - 1, 4);
+
+        ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(Math.max(2, limit), threadFactory);
+        g_2.f(newFixedThreadPool, "newFixedThreadPool(\n    …)),\n        factory\n    )");
+        return newFixedThreadPool;
+    }
+
+    public static void enqueueNotifWorker(Context ctx) {
+        g_2.g(ctx, "ctx");
+        try {
+            c0_2 builder = new u_2(NotifWorker.class);
+            builder.b.j = new x.d_2(2, false, false, false, false, -1L, -1L, o_2.N(new LinkedHashSet()));
+            g0_2.o(ctx).n(Collections.singletonList((x.v) builder.a()));
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public static File downloadUpdate(MainActivity mainActivity, ApiClient apiClient, UpdateInfo updateInfo, ProgressListener progressListener) {
+        g_2.g(apiClient, "api");
+        File file = new File(mainActivity.getCacheDir(), "updates");
+        file.mkdirs();
+        File apkFile = new File(file, "tmn-update.apk");
+        apkFile.delete();
+        lastError = "";
+        try {
+            y_2 client = apiClient.httpClient;
+            a0_2 requestBuilder = new a0_2();
+            requestBuilder.d(updateInfo.url);
+            requestBuilder.c("GET", null);
+            try (d0_2 response = new q4.i_2(client, requestBuilder.a(), false).e()) {
+                int code = response.f;
+                if (200 > code || code >= 300) {
+                    lastError = "http";
+                    return null;
+                }
+                f0_2 body = response.i;
+                if (body == null) {
+                    return null;
+                }
+                long contentLength = ((e0_2) body).d;
+                try (InputStream input = ((e0_2) body).e.Q();
+                     FileOutputStream fileOutputStream = new FileOutputStream(apkFile)) {
+                    byte[] buffer = new byte[65536];
+                    long totalRead = 0;
+                    int lastPercent = -1;
+                    while (true) {
+                        int read = input.read(buffer);
+                        if (read < 0) {
+                            break;
+                        }
+                        fileOutputStream.write(buffer, 0, read);
+                        totalRead += read;
+                        if (contentLength > 0) {
+                            int percent = (int) ((totalRead * 100) / contentLength);
+                            if (percent != lastPercent) {
+                                progressListener.onProgress(percent);
+                                lastPercent = percent;
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            lastError = "";
+            apkFile.delete();
+            return null;
+        }
+        // Errors while hashing the downloaded file are passed on to the caller.
+        try {
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+            try (FileInputStream fileInputStream = new FileInputStream(apkFile)) {
+                byte[] hashBuffer = new byte[65536];
+                while (true) {
+                    int read2 = fileInputStream.read(hashBuffer);
+                    if (read2 < 0) {
+                        break;
+                    }
+                    messageDigest.update(hashBuffer, 0, read2);
+                }
+            }
+            byte[] digest = messageDigest.digest();
+            g_2.f(digest, "digest(...)");
+            if (g_2.a(j_2.z(digest, Formatters.BYTE_TO_HEX), updateInfo.sha256)) {
+                return apkFile;
+            }
+            lastError = "hash";
+            apkFile.delete();
+            return null;
+        } catch (IOException | NoSuchAlgorithmException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public static void installApk(Activity activity, File file) {
+        g_2.g(activity, "");
+        g.h_2 pathStrategy = FileProvider.getPathStrategy(activity, activity.getPackageName() + ".fileprovider");
+        String canonicalPath = null;
+        try {
+            canonicalPath = file.getCanonicalPath();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+        }
+        Map.Entry entry = null;
+        for (Map.Entry candidate : (Set<Map.Entry>) pathStrategy.b.entrySet()) {
+            String path = ((File) candidate.getValue()).getPath();
+            if (canonicalPath.startsWith(path)) {
+                if (entry == null || path.length() > ((File) entry.getValue()).getPath().length()) {
+                    entry = candidate;
+                }
+            }
+        }
+        if (entry == null) {
+            throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
+        }
+        String rootPath = ((File) entry.getValue()).getPath();
+        String substring = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length()) : canonicalPath.substring(rootPath.length() + 1);
+        Uri.Builder builder = new Uri.Builder();
+        builder.scheme("content").authority(pathStrategy.a).encodedPath(Uri.encode((String) entry.getKey()) + '/' + Uri.encode(substring, "/"));
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION
+        activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(builder.build(), "application/vnd.android.package-archive").addFlags(268435457));
+    }
+
+    public static void scheduleUpdateCheck(Context ctx) {
+        g_2.g(ctx, "ctx");
+        try {
+            c0_2 builder = new x.a0_2(TimeUnit.MINUTES);
+            builder.b.j = new x.d_2(2, false, false, false, false, -1L, -1L, o_2.N(new LinkedHashSet()));
+            g0_2.o(ctx).m((b0_2) builder.a());
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public static UpdateInfo fetchLatestVersion(ApiClient apiClient) {
+        g_2.g(apiClient, "api");
+        j3.c_2 request = apiClient.request("GET", "https://api.example/app/version", null);
+        int status = ((Number) request.c).intValue();
+        JSONObject json = (JSONObject) request.d;
+        if (status != 200) {
+            return null;
+        }
+        JSONObject data = json.optJSONObject("data");
+        if (data != null) {
+            json = data;
+        }
+        String versionValue = json.optString("version");
+        g_2.f(versionValue, "optString(...)");
+        String version = e4.i_2.A("", e4.i_2.A("", e4.i_2.J(versionValue).toString()));
+        String urlValue = json.optString("url");
+        g_2.f(urlValue, "optString(...)");
+        String trimmedUrl = e4.i_2.J(urlValue).toString();
+        if (e4.i_2.F(trimmedUrl, "/", false)) {
+            trimmedUrl = "https://api.example".concat(trimmedUrl);
+        }
+        String url = trimmedUrl;
+        String shaValue = json.optString("sha256");
+        g_2.f(shaValue, "optString(...)");
+        String trimmedSha = e4.i_2.J(shaValue).toString();
+        String sha256 = trimmedSha.toLowerCase(Locale.ROOT);
+        g_2.f(sha256, "toLowerCase(...)");
+        if (version.length() == 0 || !e4.i_2.F(url, "https://", false)) {
+            return null;
+        }
+
+        Pattern pattern = Pattern.compile("");
+        g_2.f(pattern, "compile(...)");
+        if (!pattern.matcher(sha256).matches()) {
+            return null;
+        }
+
+        int versionCode = json.optInt("version_code", 0);
+        if (versionCode > 0) {
+            return versionCode > 16 ? new UpdateInfo(version, url, sha256, json.optString("notes"), json.optBoolean("force")) : null;
+        }
+        // Without a version code, compare the version with the installed one part by part.
+        List remoteParts = e4.i_2.D(version, new char[0]);
+        List localParts = e4.i_2.D("1.1.12", new char[0]);
+        int index = 0;
+        int max = Math.max(remoteParts.size(), localParts.size());
+        while (true) {
+            if (index >= max) {
+                return null;
+            }
+            String remotePart = (String) (index >= 0 && index <= h0_2.n(remoteParts) ? remoteParts.get(index) : null);
+            Integer parsedRemote;
+            int remote = remotePart != null && (parsedRemote = e4.g_2.k(remotePart)) != null ? parsedRemote : 0;
+            String localPart = (String) (index >= 0 && index <= h0_2.n(localParts) ? localParts.get(index) : null);
+            Integer parsedLocal;
+            int local = localPart != null && (parsedLocal = e4.g_2.k(localPart)) != null ? parsedLocal : 0;
+
+            if (remote != local) {
+                return remote > local ? new UpdateInfo(version, url, sha256, json.optString("notes"), json.optBoolean("force")) : null;
+            }
+            index++;
+        }
+    }
+
+    public abstract void setWaiterNext(Waiter waiter, Waiter next);
+
+    public abstract void setWaiterThread(Waiter waiter, Thread thread);
+
+    public abstract boolean casValue(FutureState future, Object expect, Object update);
+
+    public abstract boolean casWaiters(FutureState future, Waiter expect, Waiter update);
+
+    public abstract boolean casListeners(FutureState future, Listener expect, Listener update);
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}
