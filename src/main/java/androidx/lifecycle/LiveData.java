@@ -23,7 +23,7 @@ public class LiveData {
     }
 
     public static void assertMainThread(String str) {
-        TaskExecutorManager.getInstance().delegate.getClass();
+        TaskExecutorManager.getInstance().defaultExecutor.getClass();
         // Throws for any caller not running on the main looper's thread.
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
             throw new IllegalStateException("Cannot invoke " + str + " on a background thread");

@@ -10,7 +10,7 @@ import app.galsator.player.ExamActivity;
 import app.galsator.player.PlayerActivity;
 import app.galsator.ui.BlockScreenUiKt;
 import app.galsator.ui.ExamStartAction;
-import app.galsator.ui.SharedPrefsHolder;
+import app.galsator.ui.PreferencesProvider;
 import app.galsator.ui.SpinningBorderView;
 import y.l0_2;
 
@@ -124,7 +124,7 @@ public final class ExamTaskRunnable implements Runnable {
                             // A 401 deletes "token" and "sk" from the prefs; any failure while
                             // doing so is ignored so the error still shows.
                             try {
-                                ((q.b_2) SharedPrefsHolder.Companion.getPrefs(examActivity)).edit().remove("token")
+                                ((q.b_2) PreferencesProvider.INSTANCE.getPrefs(examActivity)).edit().remove("token")
                                         .remove("sk").apply();
                             } catch (Throwable th) {
                             }
@@ -218,28 +218,28 @@ public final class ExamTaskRunnable implements Runnable {
                         }
                     }
                 case 3:
-                    x3.l_2 buttonRef = (x3.l_2) this.target;
+                    kotlin.jvm.internal.Ref.ObjectRef buttonRef = (kotlin.jvm.internal.Ref.ObjectRef) this.target;
                     TextView textView = (TextView) this.payload;
                     SpinningBorderView spinningBorderView = (SpinningBorderView) this.extra;
 
                     x3.g_2.g(buttonRef, "$b");
                     x3.g_2.g(textView, "$err");
                     x3.g_2.g(spinningBorderView, "$card");
-                    // Each access to buttonRef.c is checked on its own; if it is null, m throws
+                    // Each access to buttonRef.element is checked on its own; if it is null, m throws
                     // before the UI is changed.
-                    Object obj = buttonRef.c;
+                    Object obj = buttonRef.element;
                     if (obj == null) {
                         x3.g_2.m("b");
                         throw null;
                     }
                     ((Button) obj).setEnabled(true);
-                    Object obj2 = buttonRef.c;
+                    Object obj2 = buttonRef.element;
                     if (obj2 == null) {
                         x3.g_2.m("b");
                         throw null;
                     }
                     ((Button) obj2).setText("تسجيل دخول");
-                    Object obj3 = buttonRef.c;
+                    Object obj3 = buttonRef.element;
                     if (obj3 == null) {
                         x3.g_2.m("b");
                         throw null;
@@ -250,7 +250,7 @@ public final class ExamTaskRunnable implements Runnable {
                     BlockScreenUiKt.shake(spinningBorderView);
                     return;
                 case 4:
-                    x3.l_2 goRef = (x3.l_2) this.target;
+                    kotlin.jvm.internal.Ref.ObjectRef goRef = (kotlin.jvm.internal.Ref.ObjectRef) this.target;
                     ProgressBar progressBar = (ProgressBar) this.payload;
                     TextView textView2 = (TextView) this.extra;
 
@@ -259,13 +259,13 @@ public final class ExamTaskRunnable implements Runnable {
                     x3.g_2.g(textView2, "$status");
                     // The button is enabled again and shown at full opacity so the update can be
                     // retried.
-                    Object obj4 = goRef.c;
+                    Object obj4 = goRef.element;
                     if (obj4 == null) {
                         x3.g_2.m("go");
                         throw null;
                     }
                     ((Button) obj4).setEnabled(true);
-                    Object obj5 = goRef.c;
+                    Object obj5 = goRef.element;
                     if (obj5 == null) {
                         x3.g_2.m("go");
                         throw null;

@@ -32,6 +32,7 @@ import app.galsator.ui.DeviceIdProvider;
 import app.galsator.ui.LoginStartAction;
 import app.galsator.ui.PlayerFinishAction;
 import app.galsator.ui.PlayerWebViewClient;
+import app.galsator.ui.SingleArgRunnable;
 import app.galsator.ui.SpinningBorderView;
 import app.galsator.ui.UpdateInfo;
 
@@ -55,7 +56,6 @@ import listeners.StateListener;
 import listeners.ViewAction;
 import results.RetryResult;
 import runtime.NullChecks;
-import runtime.ObjectHolder;
 import strings.StringHelpers;
 import tasks.TaskSource;
 import threads.ScheduledResult;
@@ -208,7 +208,7 @@ public final class TaskRunnable implements Runnable {
             case 9:
                 MainActivity mainActivity = (MainActivity) this.target;
                 IllegalStateException illegalStateException = (IllegalStateException) this.payload;
-                format6 = MainActivity.FORMAT_6;
+                format6 = MainActivity.DEFAULT_TAB;
                 NullChecks.checkParameter(mainActivity, "this$0");
                 NullChecks.checkParameter(illegalStateException, "$e");
                 String message = illegalStateException.getMessage();
@@ -217,12 +217,12 @@ public final class TaskRunnable implements Runnable {
                 if (message == null) {
                     message = "";
                 }
-                mainActivity.showSignedInScreen(BlockScreenUiKt.buildErrorState(message));
+                mainActivity.showSignedInScreen(BlockScreenUiKt.localizeError(message));
                 return;
             case 10:
                 MainActivity mainActivity2 = (MainActivity) this.target;
                 UpdateInfo updateInfo = (UpdateInfo) this.payload;
-                format6 = MainActivity.FORMAT_6;
+                format6 = MainActivity.DEFAULT_TAB;
                 NullChecks.checkParameter(mainActivity2, "this$0");
                 NullChecks.checkParameter(updateInfo, "$u");
                 // The panel is built only once. unusedView is set after the panel is attached, so
@@ -253,9 +253,9 @@ public final class TaskRunnable implements Runnable {
                     linearLayout2.setOrientation(0);
                     // The action has to be created before the button exists. The holder is filled
                     // right after createButton so the action can reach the button later.
-                    ObjectHolder buttonHolder = new ObjectHolder();
+                    kotlin.jvm.internal.Ref.ObjectRef buttonHolder = new kotlin.jvm.internal.Ref.ObjectRef();
                     Button createButton = BlockScreenUiKt.createButton(mainActivity2, "حمّل وثبّت", true, new LoginStartAction(progressBar, statusText, mainActivity2, updateInfo, buttonHolder));
-                    buttonHolder.value = createButton;
+                    buttonHolder.element = createButton;
                     linearLayout2.addView(createButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
                     // A mandatory update offers no dismiss button, which leaves only the install
                     // action.
@@ -326,7 +326,7 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
                 WebResourceResponse webResourceResponse = (WebResourceResponse) this.payload;
-                errNoNetworkMax = PlayerWebViewClient.ERR_NO_NETWORK_MAX;
+                errNoNetworkMax = PlayerWebViewClient.DEFAULT_CODE;
                 NullChecks.checkParameter(playerActivity, "this$0");
                 NullChecks.checkParameter(webResourceResponse, "$e");
                 // Toast length 1 is LENGTH_LONG. The activity finishes right after, so the toast
@@ -337,7 +337,7 @@ public final class TaskRunnable implements Runnable {
             case 14:
                 PlayerActivity playerActivity2 = (PlayerActivity) this.target;
                 WebResourceError webResourceError = (WebResourceError) this.payload;
-                errNoNetworkMax = PlayerWebViewClient.ERR_NO_NETWORK_MAX;
+                errNoNetworkMax = PlayerWebViewClient.DEFAULT_CODE;
                 NullChecks.checkParameter(playerActivity2, "this$0");
                 NullChecks.checkParameter(webResourceError, "$e");
                 int errorCode = webResourceError.getErrorCode();
@@ -430,7 +430,7 @@ public final class TaskRunnable implements Runnable {
                         String registerUrl = "https://users.example/app/push/register";
                         // The flag and token are stored only on status 200, so any other status or
                         // a thrown error leaves fcm_ok false and the next call tries again.
-                        if (((Number) apiClient4.request(method, registerUrl, body).status).intValue() == 200) {
+                        if (((Number) apiClient4.request(method, registerUrl, body).c).intValue() == 200) {
                             sharedPreferences.edit().putString("fcm_token", fcmToken).putBoolean("fcm_ok", true).apply();
                         }
                     }
@@ -441,7 +441,7 @@ public final class TaskRunnable implements Runnable {
             case 16:
                 Thunk work = (Thunk) this.target;
                 Activity activity = (Activity) this.payload;
-                Map uiFormats = BlockScreenUiKt.FORMAT_6;
+                Map uiFormats = BlockScreenUiKt.blockReasons;
                 NullChecks.checkParameter(work, "$work");
                 NullChecks.checkParameter(activity, "$this_async");
                 // Only a failure leads to a posted runnable on the UI thread. A normal return does

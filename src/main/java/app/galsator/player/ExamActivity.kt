@@ -3,6 +3,7 @@ package app.galsator.player
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.graphics.Bitmap
 import android.hardware.display.DisplayManager
 import android.os.Bundle
 import android.os.Handler
@@ -29,16 +30,16 @@ import app.galsator.ui.SubmitAttemptAction
 import app.galsator.ui.ViewUpdateTask
 import app.galsator.ui.ImageCaches
 import app.galsator.ui.BackgroundTask
-import app.galsator.ui.setupScreen
-import app.galsator.ui.createBodyText
-import app.galsator.ui.createButton
-import app.galsator.ui.createLayoutParams
-import app.galsator.ui.createInputField
-import app.galsator.ui.createTextView
-import app.galsator.ui.buildBlockScreen
-import app.galsator.ui.dpToPx
-import app.galsator.ui.roundedBackground
-import app.galsator.ui.runAsync
+import app.galsator.ui.BlockScreenUiKt.setupScreen
+import app.galsator.ui.BlockScreenUiKt.createBodyText
+import app.galsator.ui.BlockScreenUiKt.createButton
+import app.galsator.ui.BlockScreenUiKt.createLayoutParams
+import app.galsator.ui.BlockScreenUiKt.createInputField
+import app.galsator.ui.BlockScreenUiKt.createTextView
+import app.galsator.ui.BlockScreenUiKt.buildBlockScreen
+import app.galsator.ui.BlockScreenUiKt.dpToPx
+import app.galsator.ui.BlockScreenUiKt.roundedBackground
+import app.galsator.ui.BlockScreenUiKt.runAsync
 import app.galsator.util.AnswerSaveTask
 import app.galsator.util.Security
 import org.json.JSONArray
@@ -46,7 +47,7 @@ import org.json.JSONArray
 /** الامتحان مع مؤقت و autosave. بيمنع تصوير الشاشة (FLAG_SECURE). */
 class ExamActivity : Activity() {
 
-    @JvmField var saver: ApiClient? = null
+    @JvmField var api: ApiClient? = null
     @JvmField var sessionId = ""
     @JvmField var questions = JSONArray()
     @JvmField val answers = HashMap<String, String>()   // qid -> الإجابة
@@ -69,7 +70,7 @@ class ExamActivity : Activity() {
             WindowManager.LayoutParams.FLAG_SECURE,
             WindowManager.LayoutParams.FLAG_SECURE
         )
-        saver = ApiClient(this)
+        api = ApiClient(this)
         val qid = intent.getStringExtra("quiz_id")
         if (qid == null) {
             finish(); return
@@ -251,7 +252,7 @@ class ExamActivity : Activity() {
 
     fun loadImage(url: String, target: ImageView) {
         // A cached bitmap is set straight away on the calling thread.
-        ImageCaches.bitmapCache[url]?.let { target.setImageBitmap(it); return }
+        (ImageCaches.bitmapCache[url] as Bitmap?)?.let { target.setImageBitmap(it); return }
         // The decode width is clamped to between 480 and 1440. Example: 1080 stays 1080, 2560
         // becomes 1440, and 320 becomes 480.
         val w = resources.displayMetrics.widthPixels.coerceIn(480, 1440)
@@ -341,6 +342,8 @@ class ExamActivity : Activity() {
     }
 
     companion object {
+        const val startIndex = 0
+
         @JvmStatic
         fun showRetryView(activity: ExamActivity, reason: String, action: ExamStartAction) {
             // The exam is stopped so the timer does not keep ticking behind the retry screen.

@@ -51,8 +51,7 @@ import j3.f_2;
 
 import m2.b_2;
 
-import x3.k_2;
-import x3.l_2;
+import kotlin.jvm.internal.Ref;
 
 public final class MainActivity extends Activity {
 
@@ -265,8 +264,8 @@ public final class MainActivity extends Activity {
         BlockScreenUiKt.dpToPx(this, 12),
         BlockScreenUiKt.dpToPx(this, 14),
         BlockScreenUiKt.dpToPx(this, 12));
-    // A new k_2 is made on every call and shared only with this screen's reveal listener.
-    k_2 eyeToggled = new k_2();
+    // A new BooleanRef is made on every call and shared only with this screen's reveal listener.
+    Ref.BooleanRef eyeToggled = new Ref.BooleanRef();
     revealBtn.setOnClickListener(new PasswordToggleListener(eyeToggled, ep, this, revealBtn));
     FrameLayout pwdWrap = new FrameLayout(this);
     FrameLayout.LayoutParams pLp = new FrameLayout.LayoutParams(-1, -2);
@@ -285,16 +284,16 @@ public final class MainActivity extends Activity {
         BlockScreenUiKt.createLayoutParams(0, 16, 3, this));
     in.addView(pwdWrap, BlockScreenUiKt.createLayoutParams(0, 6, 3, this));
     in.addView(error, BlockScreenUiKt.createLayoutParams(0, 12, 3, this));
-    // The LoginTask must be built before createButton returns the Button. So it gets this l_2
-    // object, and the button is stored in loginBtn.c right after. The password field's editor
+    // The LoginTask must be built before createButton returns the Button. So it gets this ObjectRef
+    // object, and the button is stored in loginBtn.element right after. The password field's editor
     // listener gets the same object.
-    l_2 loginBtn = new l_2();
+    Ref.ObjectRef<Button> loginBtn = new Ref.ObjectRef<>();
     Button btn = BlockScreenUiKt.createButton(
         this,
         "تسجيل دخول",
         true,
         new LoginTask(et, ep, error, loginCard, this, loginBtn));
-    loginBtn.c = btn;
+    loginBtn.element = btn;
     in.addView(btn, BlockScreenUiKt.createLayoutParams(0, 8, 3, this));
     // NEXT on the phone field and DONE on the password field give the keyboard actions that the
     // two EditorActionListeners handle.

@@ -34,7 +34,7 @@ import notification.NotificationHelper;
 
 import app.galsator.ui.ApiClient;
 import app.galsator.ui.ExamRecord;
-import ui.PreferencesProvider;
+import app.galsator.ui.PreferencesProvider;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,9 +58,9 @@ public final class NotifWorker extends Worker {
     // Cheap local gates first: never signed in, never push.
     String token;
     try {
-      // Reads the token from the store that PreferencesProvider.store.get(app) returns. A throw
+      // Reads the token from the store that PreferencesProvider.INSTANCE.getPrefs(app) returns. A throw
       // here, or a null token, ends the run before any network call.
-      token = ((b_2) PreferencesProvider.store.get(app)).getString("token", null);
+      token = ((b_2) PreferencesProvider.INSTANCE.getPrefs(app)).getString("token", null);
     } catch (Throwable t) {
       return q_2.a();
     }

@@ -63,7 +63,7 @@ class BackgroundTask(val payload: Any?, val owner: Any?, val count: Int, val tar
             // A failed decode returns without caching or posting anything.
             val bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, decodeOpts) ?: return
 
-            ImageCaches.bitmapCache[url] = bmp
+            ImageCaches.bitmapCache.put(url, bmp)
             activity.runOnUiThread(TaskRunnable(8, iv, bmp))
         } catch (ignored: Throwable) {}
     }

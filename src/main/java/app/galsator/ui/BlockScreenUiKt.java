@@ -21,6 +21,7 @@ import app.exam.data.TaskRunnable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -72,7 +73,7 @@ public abstract class BlockScreenUiKt {
      * Cards follow the order of the key list, so a repeated key shows its card twice. With an
      * empty list, only the logo, the message and the two buttons appear.
      */
-    public static final FrameLayout buildBlockScreen(Activity activity, String str, ArrayList arrayList, w3.a_2 callback, w3.a_2 callback2) {
+    public static final FrameLayout buildBlockScreen(Activity activity, String str, List arrayList, w3.a_2 callback, w3.a_2 callback2) {
         FrameLayout frameLayout = new FrameLayout(activity);
         // 1 is LAYOUT_DIRECTION_RTL, so children are laid out right to left for the Arabic text.
         frameLayout.setLayoutDirection(1);
@@ -199,7 +200,7 @@ public abstract class BlockScreenUiKt {
     /**
      * Bit 2 of i clears z and bit 4 clears z2. If both z and z2 are true, z wins.
      */
-    public static EditText createInputField$default(Context context, String str, boolean z, boolean z2, int i) {
+    public static EditText createInputField(Context context, String str, boolean z, boolean z2, int i) {
         if ((i & 2) != 0) {
             z = false;
         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.galsator.player.ExamActivity;
 
+import app.galsator.util.AnswerSaveTask;
+
 import java.util.Objects;
 
 // Saves the chosen option when it is tapped
@@ -30,12 +32,12 @@ public final class ExamOptionClickListener implements View.OnClickListener
         // A null key fails here, before anything is stored.
         Objects.requireNonNull(key);
         int opt = this.optionValue;
-        // The answer is stored locally first, then saved on a background thread with the same exam
+        // The answer is stored locally first, then saved on a background thread with the same attempt
         // id, key and value, and only then is the question re-rendered.
         activity.answers.put(key, String.valueOf(opt));
         String value = String.valueOf(opt);
-        String eid = activity.examId;
-        new Thread(new y.v(activity, eid, key, value, 1)).start();
+        String eid = activity.sessionId;
+        new Thread(new AnswerSaveTask(activity, eid, key, value, 1)).start();
         activity.renderQuestion(true);
     }
 }

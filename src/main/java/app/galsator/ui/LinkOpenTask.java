@@ -2,6 +2,7 @@ package app.galsator.ui;
 
 import app.exam.data.TaskRunnable;
 import app.galsator.player.MainActivity;
+import app.galsator.util.Security;
 
 import java.util.Map;
 
@@ -43,7 +44,7 @@ public final class LinkOpenTask implements Runnable {
             case 0:
                 int requestId = this.requestId;
                 String code = this.code;
-                Map rep = y.h0_2.x(self);
+                Map rep = Security.deviceChecks(self);
                 boolean desired = false;
                 // Any failure reading the token counts as logged out.
                 try{
@@ -62,7 +63,7 @@ public final class LinkOpenTask implements Runnable {
                     JSONObject prev = self.getLazyController().resolveCode(str);
                     // optJSONObject gives null when target is missing or not an object, and that
                     // null is passed on.
-                    self.runOnUiThread(new UIChild(this.requestId, self, prev.optJSONObject("target"), 1));
+                    self.runOnUiThread(new ResponseHandlerRunnable(this.requestId, self, prev.optJSONObject("target"), 1));
                     return;
                 } catch (IllegalStateException e) {
                     self.runOnUiThread(new TaskRunnable(9, self, e));

@@ -9,6 +9,8 @@ import app.exam.data.ExamTaskRunnable
 import app.galsator.player.MainActivity
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
+import app.galsator.ui.BlockScreenUiKt.runAsync
+import app.galsator.ui.BlockScreenUiKt.shake
 import tasks.UiUpdateRunnable
 
 /**
@@ -23,7 +25,7 @@ class LoginTask private constructor(
     val owner: SpinningBorderView,
     val activity: MainActivity,
     val buttons: Ref.ObjectRef<Button>
-) : () -> Unit {
+) : w3.a_2 {
 
     constructor(
         phoneInput: EditText,
@@ -46,6 +48,8 @@ class LoginTask private constructor(
     override fun invoke() {
         execute()
     }
+
+    override fun a(): Any = invoke()
 
     fun execute() {
         val localActivity = activity
@@ -120,7 +124,7 @@ class LoginTask private constructor(
                 localMsg.text = ""
 
                 // The new task receives the normalized phone, not the raw field text.
-                localActivity.runAsync(LoginTask(localActivity, phone, password, buttons, localMsg, localSpinning))
+                runAsync(localActivity, LoginTask(localActivity, phone, password, buttons, localMsg, localSpinning))
             }
         }
     }

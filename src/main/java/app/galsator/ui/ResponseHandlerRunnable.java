@@ -130,7 +130,7 @@ public final class ResponseHandlerRunnable implements Runnable {
          // A failure to clear the stored values is ignored; the message and finish below still
          // run.
          try {
-            ((q.b_2)SharedPrefsHolder.INSTANCE.getPrefs(activity)).edit().remove("token").remove("sk").apply();
+            ((q.b_2)PreferencesProvider.INSTANCE.getPrefs(activity)).edit().remove("token").remove("sk").apply();
          } catch (Throwable ignored) {
          }
       }
@@ -187,10 +187,10 @@ public final class ResponseHandlerRunnable implements Runnable {
          // Clears every pending callback, including the timer tick, so nothing fires onto the
          // result screen.
          activity.handler.removeCallbacksAndMessages(null);
-         LinearLayout layout = UiHelpers.setupScreen(activity);
+         LinearLayout layout = BlockScreenUiKt.setupScreen(activity);
          // 17 is Gravity.CENTER.
          layout.setGravity(17);
-         TextView title = UiHelpers.createTextView(activity, "اتسلّم الامتحان", 22.0F, -3342531, true);
+         TextView title = BlockScreenUiKt.createTextView(activity, "اتسلّم الامتحان", 22.0F, -3342531, true);
          title.setGravity(17);
          layout.addView(title);
          // optDouble yields NaN for a missing max or percentage.
@@ -198,18 +198,18 @@ public final class ResponseHandlerRunnable implements Runnable {
             String sc = ExamActivity.formatNumber(res.optDouble("score"));
             String mx = ExamActivity.formatNumber(res.optDouble("max_score"));
             String pct = ExamActivity.formatNumber(res.optDouble("percentage"));
-            TextView scoreView = UiHelpers.createBodyText(activity, "الدرجة: " + sc + " من " + mx + "  (" + pct + "%)", 18.0F, 0, 12);
+            TextView scoreView = BlockScreenUiKt.createBodyText(activity, "الدرجة: " + sc + " من " + mx + "  (" + pct + "%)", 18.0F, 0, 12);
             scoreView.setGravity(17);
-            layout.addView(scoreView, UiHelpers.createLayoutParams(0, 14, 3, activity));
+            layout.addView(scoreView, BlockScreenUiKt.createLayoutParams(0, 14, 3, activity));
          }
 
          if (res.optBoolean("has_essay")) {
-            TextView essayView = UiHelpers.createBodyText(activity, "الأسئلة المقالية بتتراجع. التفاصيل على الموقع.", 14.0F, -1376455169, 8);
+            TextView essayView = BlockScreenUiKt.createBodyText(activity, "الأسئلة المقالية بتتراجع. التفاصيل على الموقع.", 14.0F, -1376455169, 8);
             essayView.setGravity(17);
-            layout.addView(essayView, UiHelpers.createLayoutParams(0, 10, 3, activity));
+            layout.addView(essayView, BlockScreenUiKt.createLayoutParams(0, 10, 3, activity));
          }
 
-         layout.addView(UiHelpers.createButton(activity, "خلصت", true, new ExamFinishAction(activity, 3)), UiHelpers.createLayoutParams(0, 24, 3, activity));
+         layout.addView(BlockScreenUiKt.createButton(activity, "خلصت", true, new ExamFinishAction(activity, 3)), BlockScreenUiKt.createLayoutParams(0, 24, 3, activity));
       } else if (grc == 422) {
          // Unanswered questions left: return to the exam and ask for confirmation.
          activity.examStarted = true;
@@ -235,7 +235,7 @@ public final class ResponseHandlerRunnable implements Runnable {
          }
 
          String msg = j.optString("message");
-         Toast.makeText(activity, UiHelpers.localizeError(msg), 1).show();
+         Toast.makeText(activity, BlockScreenUiKt.localizeError(msg), 1).show();
       }
 
    }

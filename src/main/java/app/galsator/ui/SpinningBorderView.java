@@ -33,7 +33,7 @@ public final class SpinningBorderView extends FrameLayout {
       this.trackPaint = track;
       Paint arc = new Paint(1);
       arc.setStyle(Paint.Style.STROKE);
-      arc.setStrokeWidth(UiHelpers.dp(ctx, 2.0F));
+      arc.setStrokeWidth(BlockScreenUiKt.dpToPxFloat(ctx, 2.0F));
       this.arcPaint = arc;
       this.rotationMatrix = new Matrix();
       this.bounds = new RectF();
@@ -50,7 +50,7 @@ public final class SpinningBorderView extends FrameLayout {
          anim.setDuration(6000L);
          anim.setRepeatCount(-1);
          anim.setInterpolator(new LinearInterpolator());
-         anim.addUpdateListener(new AnimationUpdateListener(this, 1));
+         anim.addUpdateListener(new AnimatorRedrawListener(this, 1));
          anim.start();
          this.animator = anim;
       }
@@ -63,7 +63,7 @@ public final class SpinningBorderView extends FrameLayout {
       Context context = this.getContext();
       // The radius is clamped to half the shorter side; 20 dp asked on a 30 px tall box gives 15
       // px.
-      float r = Math.min(UiHelpers.dp(context, this.radiusDp), Math.min(this.bounds.width(), this.bounds.height()) / 2.0F);
+      float r = Math.min(BlockScreenUiKt.dpToPxFloat(context, this.radiusDp), Math.min(this.bounds.width(), this.bounds.height()) / 2.0F);
       // Rotating about the view centre matches the gradient centre set in onSizeChanged.
       this.rotationMatrix.setRotate(this.angle, (float)this.getWidth() / 2.0F, (float)this.getHeight() / 2.0F);
       SweepGradient shader = this.gradient;
@@ -97,7 +97,7 @@ public final class SpinningBorderView extends FrameLayout {
    public final void onDraw(Canvas canvas) {
       Context context = this.getContext();
       // Same clamp as dispatchDraw, so the fill and the border share one outline.
-      float r = Math.min(UiHelpers.dp(context, this.radiusDp), Math.min(this.bounds.width(), this.bounds.height()) / 2.0F);
+      float r = Math.min(BlockScreenUiKt.dpToPxFloat(context, this.radiusDp), Math.min(this.bounds.width(), this.bounds.height()) / 2.0F);
       canvas.drawRoundRect(this.bounds, r, r, this.trackPaint);
    }
 

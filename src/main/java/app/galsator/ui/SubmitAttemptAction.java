@@ -40,7 +40,7 @@ public final class SubmitAttemptAction extends x3.h_2 implements w3.a_2 {
             int status = ((Number) submitSubmitAttempt.c).intValue();
             JSONObject body = (JSONObject) submitSubmitAttempt.d;
             // Views may only be touched on the UI thread, so the result is handed over there.
-            self.runOnUiThread(new UIChild(status, self, body, 0));
+            self.runOnUiThread(new ResponseHandlerRunnable(status, self, body, 0));
             return j3.h_2.a;
         }
         x3.g_2.m("api");

@@ -67,12 +67,12 @@ public final class UiUpdateTask implements Runnable {
             // A failed check blocks the app and lists how to fix each failure.
             if (isBy==false) {
                 LinearLayout outer = self.createColumnLayout();
-                ImageView logo = UiFactory.createLogoView(self, 190, DEFAULT_TAB);
+                ImageView logo = BlockScreenUiKt.createLogoView(self, 190, DEFAULT_TAB);
                 // -2 is WRAP_CONTENT: the logo is 190 dp wide and its height follows the image.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(UiFactory.dpToPx(self, 190), -2);
-                lp.bottomMargin = UiFactory.dpToPx(self, 20);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(BlockScreenUiKt.dpToPx(self, 190), -2);
+                lp.bottomMargin = BlockScreenUiKt.dpToPx(self, 20);
                 outer.addView(logo, lp);
-                TextView msg = UiFactory.createTextView(self, "التطبيق مش هيشتغل على الجهاز ده", 20.0f, -41606, true);
+                TextView msg = BlockScreenUiKt.createTextView(self, "التطبيق مش هيشتغل على الجهاز ده", 20.0f, -41606, true);
                 // 17 is Gravity.CENTER.
                 msg.setGravity(17);
                 outer.addView(msg);
@@ -95,39 +95,39 @@ public final class UiUpdateTask implements Runnable {
                     }
                     // A failure with no entry here gets no card but still advances count, leaving
                     // a gap in the animation timing.
-                    FixItem fix = (FixItem) UiFactory.blockReasons.get(name);
+                    FixItem fix = (FixItem) BlockScreenUiKt.blockReasons.get(name);
                     if (fix != null) {
                         LinearLayout card = new LinearLayout(self);
                         card.setOrientation(1);
-                        card.setBackground(UiFactory.roundedBackground(-15592150, 18, 402653183, self));
-                        card.setPadding(UiFactory.dpToPx(self, 16), UiFactory.dpToPx(self, 14), UiFactory.dpToPx(self, 16), UiFactory.dpToPx(self, 14));
+                        card.setBackground(BlockScreenUiKt.roundedBackground(-15592150, 18, 402653183, self));
+                        card.setPadding(BlockScreenUiKt.dpToPx(self, 16), BlockScreenUiKt.dpToPx(self, 14), BlockScreenUiKt.dpToPx(self, 16), BlockScreenUiKt.dpToPx(self, 14));
                         // Cards start 90 ms apart: the third failed check starts at 2 * 90 = 180
                         // ms.
-                        UiFactory.fadeInSlideUp(card, count * 90L);
+                        BlockScreenUiKt.fadeInSlideUp(card, count * 90L);
                         int gravity = 3;
                         int savedRequestCount = 0;
-                        card.addView(UiFactory.createTextView(self, fix.title, 16.0f, -723457, true));
-                        card.addView(UiFactory.createBodyText(self, fix.how, 14.0f, -1376455169, 8), UiFactory.createLayoutParams(savedRequestCount, 6, gravity, self));
+                        card.addView(BlockScreenUiKt.createTextView(self, fix.title, 16.0f, -723457, true));
+                        card.addView(BlockScreenUiKt.createBodyText(self, fix.how, 14.0f, -1376455169, 8), BlockScreenUiKt.createLayoutParams(savedRequestCount, 6, gravity, self));
                         // -1 and -2: the card fills the width and its height wraps the content.
                         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -2);
-                        lp2.topMargin = UiFactory.dpToPx(self, 12);
+                        lp2.topMargin = BlockScreenUiKt.dpToPx(self, 12);
                         outer.addView(card, lp2);
                     }
                     count = i2;
                 }
-                outer.addView(UiFactory.createButton(self, "جرّب تاني", true, new DeferredAction(self, 1)),
-                        UiFactory.createLayoutParams(requestCounter, 24, 3, self));
-                TextView hint = UiFactory.createBodyText(self, "بعد ما تعدّل الإعداد، اضغط \"جرّب تاني\".", 13.0f, 1811215871, 8);
+                outer.addView(BlockScreenUiKt.createButton(self, "جرّب تاني", true, new DeferredAction(self, 1)),
+                        BlockScreenUiKt.createLayoutParams(requestCounter, 24, 3, self));
+                TextView hint = BlockScreenUiKt.createBodyText(self, "بعد ما تعدّل الإعداد، اضغط \"جرّب تاني\".", 13.0f, 1811215871, 8);
                 hint.setGravity(17);
-                outer.addView(hint, UiFactory.createLayoutParams(requestCounter, 12, 3, self));
+                outer.addView(hint, BlockScreenUiKt.createLayoutParams(requestCounter, 12, 3, self));
                 self.showContent(self.wrapInScrollView(outer));
             } else if (this.code != null) {
                 LinearLayout outer2 = self.createColumnLayout();
-                ImageView logo2 = UiFactory.createLogoView(self, 210, true);
-                LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(UiFactory.dpToPx(self, 210), -2);
-                lp3.bottomMargin = UiFactory.dpToPx(self, 24);
+                ImageView logo2 = BlockScreenUiKt.createLogoView(self, 210, true);
+                LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(BlockScreenUiKt.dpToPx(self, 210), -2);
+                lp3.bottomMargin = BlockScreenUiKt.dpToPx(self, 24);
                 outer2.addView(logo2, lp3);
-                TextView txt = UiFactory.createBodyText(self, "جاري فتح الرابط…", 17.0f, -1376455169, 8);
+                TextView txt = BlockScreenUiKt.createBodyText(self, "جاري فتح الرابط…", 17.0f, -1376455169, 8);
                 txt.setGravity(17);
                 outer2.addView(txt);
                 self.showContent(self.wrapInScrollView(outer2));

@@ -1,0 +1,28 @@
+package app.galsator.common;
+
+import app.galsator.player.ExamActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** Kind 1: "try again" on the external-display block checks again and, once clear, goes on. */
+public final class ConfirmAction extends x3.h_2 implements w3.a_2 {
+    public final int kind;
+    public final ExamActivity activity;
+    public final Function0<Unit> retry;
+
+    public ConfirmAction(int kind, ExamActivity activity, Function0<Unit> retry) {
+        super(0);
+        this.kind = kind;
+        this.activity = activity;
+        this.retry = retry;
+    }
+
+    @Override
+    public final Object a() {
+        if (activity.checkExternalDisplays(retry)) {
+            retry.invoke();
+        }
+        return j3.h_2.a;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for WorkManager's ListenableWorker.Result.Retry (shortened name). */
+package results;
+
+public final class RetryResult {
+}
