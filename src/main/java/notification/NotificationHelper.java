@@ -31,7 +31,7 @@ public class NotificationHelper {
 
     /** Runs the initializer once, on first use. */
     public static j3.f_2 lazyOf(w3.a_2 initializer) {
-        kotlin.Lazy lazy = kotlin.LazyKt.lazy(initializer);
+        kotlin.Lazy<Object> lazy = kotlin.LazyKt.lazy(initializer::a);
         return lazy::getValue;
     }
 }

@@ -108,12 +108,16 @@ public final class AppHarness {
         }
     }
 
-    /** The visible view whose text (or an EditText's hint) equals text. */
+    /** The first visible view that shows text (an EditText by its hint): on the activity, then on a dialog. */
     public static <T extends View> T find(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
+        return find(activity, text, View.class);
+    }
+
+    public static <T extends View> T find(Activity activity, String text, Class<? extends View> type) {
+        View found = find(activity.getWindow().getDecorView(), text, type);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (found == null && dialog != null && dialog.isShowing()) {
-            found = find(dialog.getWindow().getDecorView(), text);
+            found = find(dialog.getWindow().getDecorView(), text, type);
         }
         if (found == null) {
             throw new AssertionError("no view shows: " + text + "\nscreen: " + screen(activity));
@@ -123,11 +127,11 @@ public final class AppHarness {
         return view;
     }
 
-    public static View find(View view, String text) {
+    public static View find(View view, String text, Class<? extends View> type) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView) {
+        if (type.isInstance(view) && view instanceof TextView) {
             TextView tv = (TextView) view;
             if (text.contentEquals(tv.getText()) || (view instanceof EditText && tv.getHint() != null
                     && text.contentEquals(tv.getHint()))) {
@@ -137,7 +141,7 @@ public final class AppHarness {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), text, type);
                 if (found != null) {
                     return found;
                 }
@@ -159,7 +163,7 @@ public final class AppHarness {
     }
 
     public static void type(Activity activity, String hint, String text) {
-        EditText field = find(activity, hint);
+        EditText field = find(activity, hint, EditText.class);
         field.setText(text);
     }
 

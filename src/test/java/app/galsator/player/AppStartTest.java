@@ -6,23 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    @After
-    public void stopServer() {
-        AppHarness.server().stop();
-    }
-
+public class AppStartTest extends AppTestCase {
     @Test
     public void startCreatesChannelAndShowsSignIn() {
-        AppHarness.server();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NotificationChannel channel = RuntimeEnvironment.getApplication()
                 .getSystemService(NotificationManager.class).getNotificationChannel("tmn_updates");

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -125,7 +126,7 @@ public class LaunchApp {
                 AppHarness.click(activity, arg);
                 break;
             case "dialog":
-                AppHarness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), arg).performClick();
+                AppHarness.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), arg, View.class).performClick();
                 break;
             case "back":
                 activity.onBackPressed();
