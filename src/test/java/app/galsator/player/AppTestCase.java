@@ -4,7 +4,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.galsator.ui.ApiClient;
 import app.galsator.ui.PreferencesProvider;
 
 import server.StubServer;
@@ -18,6 +20,13 @@ public abstract class AppTestCase {
     public void startServer() {
         PreferencesProvider.prefs = null;
         server = StubServer.start();
+    }
+
+    /** Signs the seeded account in through the app's ApiClient, off the main thread as the app does. */
+    protected void signIn() throws InterruptedException {
+        Thread login = new Thread(() -> new ApiClient(RuntimeEnvironment.getApplication()).login("01012345678", "tmn-pass-123"));
+        login.start();
+        login.join();
     }
 
     @After
