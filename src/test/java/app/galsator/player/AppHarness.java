@@ -40,12 +40,16 @@ public final class AppHarness {
     /** Runs the main looper and lets the app's threads work until done holds or the time is up. */
     public static boolean idleUntil(BooleanSupplier done, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
+        long last = System.currentTimeMillis();
         while (true) {
-            ShadowLooper.idleMainLooper();
+            // The main looper's clock keeps pace with the real one, as on a device.
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
             if (done.getAsBoolean()) {
                 return true;
             }
-            if (System.currentTimeMillis() > end) {
+            if (now > end) {
                 return false;
             }
             try {
