@@ -495,7 +495,7 @@ public final class StubServer {
         String key = s.phone + "|" + lectureId;
         int max = lecture.optInt("max_opens");
         if (max > 0 && state.opens.getOrDefault(key, 0) >= max) {
-            throw fail(403, "open_limit", "وصلت للحد الأقصى لمرات فتح المحاضرة دي");
+            throw fail(409, "open_limit", "وصلت للحد الأقصى لمرات فتح المحاضرة دي");
         }
         state.opens.merge(key, 1, Integer::sum);
         String playToken = ServerState.randomHex(20);

@@ -72,6 +72,9 @@ public class LaunchApp {
         Activity activity = controller.get();
         System.out.println("=== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
         System.out.println(AppHarness.screen(activity));
+        if (activity instanceof PlayerActivity && ((PlayerActivity) activity).webView != null) {
+            System.out.println("web page: " + shadowOf(((PlayerActivity) activity).webView).getLastLoadedUrl());
+        }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
