@@ -72,6 +72,7 @@ public final class ServerState {
     final Map<String, Deque<Long>> sessionTimes = new HashMap<>(); // phone -> request times
     final Map<String, String> playTokens = new HashMap<>(); // play token -> lectureId
     final Map<String, JSONObject> pushes = new LinkedHashMap<>(); // phone|deviceId
+    boolean notificationsMaintenance;
     final List<JSONObject> reports = new ArrayList<>();
     final JSONObject version;
     final byte[] apk;
@@ -134,6 +135,10 @@ public final class ServerState {
 
     public synchronized void setExamMaintenance(String examId, boolean maintenance) throws Exception {
         exams.get(examId).put("maintenance", maintenance);
+    }
+
+    public synchronized void setNotificationsMaintenance(boolean maintenance) {
+        notificationsMaintenance = maintenance;
     }
 
     public synchronized void addNotification(String phone, String id, String kind, String title, String body,

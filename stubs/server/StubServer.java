@@ -518,6 +518,9 @@ public final class StubServer {
 
     private Reply notifications(Req q) throws Exception {
         ServerState.Session s = auth(q);
+        if (state.notificationsMaintenance) {
+            throw fail(503, "maintenance", "maintenance");
+        }
         JSONArray rows = new JSONArray();
         for (JSONObject n : state.notifications.getOrDefault(s.phone, List.of())) {
             if (!state.seen.getOrDefault(s.phone, Set.of()).contains(n.optString("id"))) {
