@@ -52,9 +52,9 @@ public class NotificationsTest extends AppTestCase {
     public void resumeRunsTheWorkerWhichPostsASummaryThenSingleNotifications() throws Exception {
         signIn();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(AppHarness.idleUntil(() -> posted("tmn-batch") != null && server.state().seenIds(PHONE).size() == 4, 15000));
+        assertTrue(AppHarness.idleUntil(() -> posted("tmn-batch") != null && server.state().seenIds(PHONE).size() == 4
+                && app.getSharedPreferences("tmn_push", 0).getStringSet("shown", java.util.Set.of()).size() == 4, 15000));
         assertEquals("4 تنبيهات جديدة", text(posted("tmn-batch"), Notification.EXTRA_TITLE));
-        assertEquals(4, app.getSharedPreferences("tmn_push", 0).getStringSet("shown", null).size());
 
         server.state().addNotification(PHONE, "n-5", "receipt", "", "", "receipt-9");
         server.state().addNotification(PHONE, "n-6", "support", "رد جديد", "اتحلت.", "ticket-3");
