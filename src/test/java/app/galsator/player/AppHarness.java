@@ -66,7 +66,8 @@ public final class AppHarness {
         long[] since = {System.currentTimeMillis()};
         idleUntil(() -> {
             pageLoads(activity);
-            String now = screen(activity);
+            // Digits are left out, so a ticking timer does not keep the screen unsettled.
+            String now = screen(activity).replaceAll("\\d", "");
             if (!now.equals(last[0])) {
                 last[0] = now;
                 since[0] = System.currentTimeMillis();
@@ -154,8 +155,12 @@ public final class AppHarness {
         return null;
     }
 
+    /** Taps the text: the tap goes to the nearest view that handles clicks, as on a device. */
     public static void click(Activity activity, String text) {
         View view = find(activity, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         ShadowLooper.idleMainLooper();
     }

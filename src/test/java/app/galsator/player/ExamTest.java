@@ -29,10 +29,6 @@ public class ExamTest extends AppTestCase {
         return Robolectric.buildActivity(ExamActivity.class, intent).setup();
     }
 
-    private static void choose(ExamActivity exam, String option) {
-        ((View) AppHarness.find(exam, option).getParent()).performClick();
-    }
-
     // Image views that hold a downloaded picture.
     private static int imagesShown(View view) {
         if (view instanceof ImageView) {
@@ -59,12 +55,12 @@ public class ExamTest extends AppTestCase {
         AppHarness.waitFor(exam, "سؤال 1 من 3");
         assertFalse(AppHarness.find(exam, "السابق").isEnabled());
         String attempt = server.state().attemptId(PHONE, "exam-physics-1");
-        choose(exam, "النيوتن");
+        AppHarness.click(exam, "النيوتن");
         assertTrue(saved(attempt, "q1", "1"));
         AppHarness.click(exam, "التالي");
         AppHarness.waitFor(exam, "سؤال 2 من 3");
         assertTrue(AppHarness.idleUntil(() -> imagesShown(exam.getWindow().getDecorView()) == 2, 10000));
-        choose(exam, "ب");
+        AppHarness.click(exam, "ب");
         assertTrue(saved(attempt, "q2", "1"));
         AppHarness.click(exam, "التالي");
         AppHarness.waitFor(exam, "اشرح الدائرة الموضحة في الصورة.");
@@ -123,7 +119,7 @@ public class ExamTest extends AppTestCase {
         ExamActivity first = open("exam-physics-1").get();
         AppHarness.waitFor(first, "سؤال 1 من 3");
         String attempt = server.state().attemptId(PHONE, "exam-physics-1");
-        choose(first, "الوات");
+        AppHarness.click(first, "الوات");
         assertTrue(saved(attempt, "q1", "2"));
         Instant deadline = Instant.now().plusSeconds(600);
         server.state().setDeadline(attempt, deadline);
@@ -142,7 +138,7 @@ public class ExamTest extends AppTestCase {
         signIn();
         ExamActivity exam = open("exam-physics-1").get();
         AppHarness.waitFor(exam, "سؤال 1 من 3");
-        choose(exam, "النيوتن");
+        AppHarness.click(exam, "النيوتن");
         assertTrue(saved(server.state().attemptId(PHONE, "exam-physics-1"), "q1", "1"));
         exam.submitExam(false);
         AppHarness.waitFor(exam, "في 2 سؤال من غير إجابة. تسلّم برضه؟");
