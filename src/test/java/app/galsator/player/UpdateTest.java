@@ -67,13 +67,14 @@ public class UpdateTest extends AppTestCase {
         if (view instanceof ProgressBar) {
             return (ProgressBar) view;
         }
+        if (!(view instanceof android.view.ViewGroup)) {
+            return null;
+        }
         android.view.ViewGroup group = (android.view.ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof android.view.ViewGroup || group.getChildAt(i) instanceof ProgressBar) {
-                ProgressBar found = progressBar(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+            ProgressBar found = progressBar(group.getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
