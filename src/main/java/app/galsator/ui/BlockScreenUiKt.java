@@ -327,10 +327,21 @@ public abstract class BlockScreenUiKt {
         if (z) {
             ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(imageView, "alpha", 1.0f, 0.55f);
             objectAnimatorOfFloat.setDuration(1400L);
-            // Pulses between full and 0.55 alpha every 1.4 s, reversing each time, with no end.
+            // Pulses between full and 0.55 alpha every 1.4 s, reversing each time, until detached.
             objectAnimatorOfFloat.setRepeatCount(-1);
             objectAnimatorOfFloat.setRepeatMode(2);
             objectAnimatorOfFloat.start();
+            // Stops the pulse once the logo leaves the window.
+            imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    objectAnimatorOfFloat.cancel();
+                }
+            });
         }
         return imageView;
     }
