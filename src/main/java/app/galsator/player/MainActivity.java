@@ -182,17 +182,7 @@ public final class MainActivity extends Activity {
     floatAnim.setRepeatMode(ObjectAnimator.REVERSE);
     floatAnim.setInterpolator(new AccelerateDecelerateInterpolator());
     floatAnim.start();
-    // Stops the float once the logo leaves the window: another screen replaced it or the activity
-    // is gone.
-    cv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-      @Override
-      public void onViewAttachedToWindow(View v) {}
-
-      @Override
-      public void onViewDetachedFromWindow(View v) {
-        floatAnim.cancel();
-      }
-    });
+    BlockScreenUiKt.cancelOnDetach(cv, floatAnim);
     // Headline
     TextView headline = BlockScreenUiKt.createTextView(
         this, "افتح المحاضرات والامتحانات من الموقع وهي هتتحول هنا تلقائي", 28, 0xFFF4F5FF, true);

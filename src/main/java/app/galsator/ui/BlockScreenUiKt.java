@@ -1,5 +1,6 @@
 package app.galsator.ui;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -331,18 +332,23 @@ public abstract class BlockScreenUiKt {
             objectAnimatorOfFloat.setRepeatCount(-1);
             objectAnimatorOfFloat.setRepeatMode(2);
             objectAnimatorOfFloat.start();
-            // Stops the pulse once the logo leaves the window.
-            imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    objectAnimatorOfFloat.cancel();
-                }
-            });
+            cancelOnDetach(imageView, objectAnimatorOfFloat);
         }
         return imageView;
+    }
+
+    // Cancels a repeating animator once its view leaves the window: another screen replaced it or
+    // the activity is gone.
+    public static final void cancelOnDetach(View view, Animator animator) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+            }
+        });
     }
 }
