@@ -1,15 +1,9 @@
-/* Stand-in for Kotlin's kotlin.jvm.internal.Intrinsics under a third shortened name. */
+/* Stand-in for the stack-trace helper of Kotlin's kotlin.jvm.internal.Intrinsics, which is not public there. */
 package checks;
 
 import java.util.Arrays;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public abstract class NullChecks {
-    public static void checkNotNull(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
     /** Drops the stack frames up to and including the last one of the named class. */
     public static Throwable sanitizeStackTrace(String className, Throwable throwable) {
         StackTraceElement[] trace = throwable.getStackTrace();

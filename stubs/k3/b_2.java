@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
 
 import sequences.TakeSequence;
 
-public final class b_2 implements Iterator, y3.a_2 {
+public final class b_2 implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     private final Iterator source;
     private int left;
 

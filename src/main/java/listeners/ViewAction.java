@@ -4,9 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.galsator.player.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /** Kind 2: "later" on the update panel closes the panel. */
-public final class ViewAction extends x3.h_2 implements w3.a_2 {
+public final class ViewAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final MainActivity activity;
     public final View view;
@@ -19,11 +23,11 @@ public final class ViewAction extends x3.h_2 implements w3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeView(view);
         }
-        return j3.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -30,8 +30,7 @@ public class NotificationHelper {
     }
 
     /** Runs the initializer once, on first use. */
-    public static j3.f_2 lazyOf(w3.a_2 initializer) {
-        kotlin.Lazy<Object> lazy = kotlin.LazyKt.lazy(initializer::a);
-        return lazy::getValue;
+    public static <T> kotlin.Lazy<T> lazyOf(kotlin.jvm.functions.Function0<T> initializer) {
+        return kotlin.LazyKt.lazy(initializer);
     }
 }

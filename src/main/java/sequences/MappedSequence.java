@@ -1,14 +1,15 @@
 package sequences;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
-import w3.l_2;
 
 public final class MappedSequence implements Sequence {
     public final Sequence source;
-    public final l_2 transform;
+    public final Function1 transform;
 
-    public MappedSequence(e4.c_2 source, x.l_2 transform) {
+    public MappedSequence(Sequence source, Function1 transform) {
         this.source = source;
         this.transform = transform;
     }

@@ -1,8 +1,9 @@
 package sequences;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class MappingIterator implements Iterator, y3.a_2 {
+public final class MappingIterator implements Iterator, KMappedMarker {
     public final MappedSequence parent;
     public final Iterator iterator;
 
@@ -19,7 +20,7 @@ public final class MappingIterator implements Iterator, y3.a_2 {
     @Override
     public final Object next() {
         MappedSequence mappedSequence = this.parent;
-        return mappedSequence.transform.h(this.iterator.next());
+        return mappedSequence.transform.invoke(this.iterator.next());
     }
 
     @Override

@@ -1,4 +1,4 @@
 package sequences;
 
-public abstract class SequenceBase extends q3.f_2 {
+public abstract class SequenceBase {
 }

@@ -1,11 +1,13 @@
 package sequences;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
-public final class SequenceIterable implements Iterable, y3.a_2 {
+public final class SequenceIterable implements Iterable, KMappedMarker {
     public final Sequence source;
 
-    public SequenceIterable(e4.c_2 sequence) {
+    public SequenceIterable(Sequence sequence) {
         this.source = sequence;
     }
 

@@ -1,13 +1,15 @@
 package sequences;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 public final class TakeSequence implements Sequence {
     public final Sequence source;
     public final int count;
 
     public TakeSequence(Sequence sequence, int count) {
-        x3.g_2.g(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.source = sequence;
         this.count = count;
         if (count < 0) {

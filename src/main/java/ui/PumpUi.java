@@ -3,9 +3,11 @@ package ui;
 import android.app.Activity;
 
 import app.galsator.ui.ApiClient;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Kind 0 makes the activity's ApiClient when it is first needed. */
-public final class PumpUi extends x3.h_2 implements w3.a_2 {
+public final class PumpUi extends Lambda<ApiClient> implements Function0<ApiClient> {
     public final Activity activity;
     public final int kind;
 
@@ -16,7 +18,7 @@ public final class PumpUi extends x3.h_2 implements w3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final ApiClient invoke() {
         return new ApiClient(activity);
     }
 }

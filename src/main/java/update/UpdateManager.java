@@ -32,8 +32,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import k3.j_2;
-import k3.o_2;
 
 import m4.a0_2;
 import m4.d0_2;
@@ -47,10 +45,13 @@ import x.b0_2;
 import x.c0_2;
 import x.u_2;
 
-import x3.g_2;
 
 import y.g0_2;
-import y.h0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class UpdateManager {
 
@@ -62,22 +63,22 @@ public abstract class UpdateManager {
         int limit = Math.min(Runtime.getRuntime().availableProcessors() - 1, 4);
 
         ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(Math.max(2, limit), threadFactory);
-        g_2.f(newFixedThreadPool, "newFixedThreadPool(\n    …)),\n        factory\n    )");
+        Intrinsics.checkNotNullExpressionValue(newFixedThreadPool, "newFixedThreadPool(\n    …)),\n        factory\n    )");
         return newFixedThreadPool;
     }
 
     public static void enqueueNotifWorker(Context ctx) {
-        g_2.g(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             c0_2 builder = new u_2(NotifWorker.class);
-            builder.b.j = new x.d_2(2, false, false, false, false, -1L, -1L, o_2.N(new LinkedHashSet()));
+            builder.b.j = new x.d_2(2, false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet()));
             g0_2.o(ctx).n(Collections.singletonList((x.v) builder.a()));
         } catch (Throwable ignored) {
         }
     }
 
     public static File downloadUpdate(MainActivity mainActivity, ApiClient apiClient, UpdateInfo updateInfo, ProgressListener progressListener) {
-        g_2.g(apiClient, "api");
+        Intrinsics.checkNotNullParameter(apiClient, "api");
         File file = new File(mainActivity.getCacheDir(), "updates");
         file.mkdirs();
         File apkFile = new File(file, "tmn-update.apk");
@@ -140,8 +141,8 @@ public abstract class UpdateManager {
                 }
             }
             byte[] digest = messageDigest.digest();
-            g_2.f(digest, "digest(...)");
-            if (g_2.a(j_2.z(digest, Formatters.BYTE_TO_HEX), updateInfo.sha256)) {
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
+            if (Intrinsics.areEqual(ArraysKt.joinToString(digest, "", "", "", -1, "...", Formatters.BYTE_TO_HEX), updateInfo.sha256)) {
                 return apkFile;
             }
             lastError = "hash";
@@ -153,7 +154,7 @@ public abstract class UpdateManager {
     }
 
     public static void installApk(Activity activity, File file) {
-        g_2.g(activity, "");
+        Intrinsics.checkNotNullParameter(activity, "");
         g.h_2 pathStrategy = FileProvider.getPathStrategy(activity, activity.getPackageName() + ".fileprovider");
         String canonicalPath = null;
         try {
@@ -182,20 +183,20 @@ public abstract class UpdateManager {
     }
 
     public static void scheduleUpdateCheck(Context ctx) {
-        g_2.g(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             c0_2 builder = new x.a0_2(TimeUnit.MINUTES);
-            builder.b.j = new x.d_2(2, false, false, false, false, -1L, -1L, o_2.N(new LinkedHashSet()));
+            builder.b.j = new x.d_2(2, false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet()));
             g0_2.o(ctx).m((b0_2) builder.a());
         } catch (Throwable ignored) {
         }
     }
 
     public static UpdateInfo fetchLatestVersion(ApiClient apiClient) {
-        g_2.g(apiClient, "api");
-        j3.c_2 request = apiClient.request("GET", "https://api.example/app/version", null);
-        int status = ((Number) request.c).intValue();
-        JSONObject json = (JSONObject) request.d;
+        Intrinsics.checkNotNullParameter(apiClient, "api");
+        Pair<Integer, JSONObject> request = apiClient.request("GET", "https://api.example/app/version", null);
+        int status = request.getFirst();
+        JSONObject json = request.getSecond();
         if (status != 200) {
             return null;
         }
@@ -204,26 +205,26 @@ public abstract class UpdateManager {
             json = data;
         }
         String versionValue = json.optString("version");
-        g_2.f(versionValue, "optString(...)");
-        String version = e4.i_2.A("", e4.i_2.A("", e4.i_2.J(versionValue).toString()));
+        Intrinsics.checkNotNullExpressionValue(versionValue, "optString(...)");
+        String version = StringsKt.removePrefix(StringsKt.removePrefix(StringsKt.trim(versionValue).toString(), ""), "");
         String urlValue = json.optString("url");
-        g_2.f(urlValue, "optString(...)");
-        String trimmedUrl = e4.i_2.J(urlValue).toString();
-        if (e4.i_2.F(trimmedUrl, "/", false)) {
+        Intrinsics.checkNotNullExpressionValue(urlValue, "optString(...)");
+        String trimmedUrl = StringsKt.trim(urlValue).toString();
+        if (StringsKt.startsWith(trimmedUrl, "/", false)) {
             trimmedUrl = "https://api.example".concat(trimmedUrl);
         }
         String url = trimmedUrl;
         String shaValue = json.optString("sha256");
-        g_2.f(shaValue, "optString(...)");
-        String trimmedSha = e4.i_2.J(shaValue).toString();
+        Intrinsics.checkNotNullExpressionValue(shaValue, "optString(...)");
+        String trimmedSha = StringsKt.trim(shaValue).toString();
         String sha256 = trimmedSha.toLowerCase(Locale.ROOT);
-        g_2.f(sha256, "toLowerCase(...)");
-        if (version.length() == 0 || !e4.i_2.F(url, "https://", false)) {
+        Intrinsics.checkNotNullExpressionValue(sha256, "toLowerCase(...)");
+        if (version.length() == 0 || !StringsKt.startsWith(url, "https://", false)) {
             return null;
         }
 
         Pattern pattern = Pattern.compile("");
-        g_2.f(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         if (!pattern.matcher(sha256).matches()) {
             return null;
         }
@@ -233,20 +234,20 @@ public abstract class UpdateManager {
             return versionCode > 16 ? new UpdateInfo(version, url, sha256, json.optString("notes"), json.optBoolean("force")) : null;
         }
         // Without a version code, compare the version with the installed one part by part.
-        List remoteParts = e4.i_2.D(version, new char[0]);
-        List localParts = e4.i_2.D("1.1.12", new char[0]);
+        List remoteParts = StringsKt.split(version, new char[0], false, 0);
+        List localParts = StringsKt.split("1.1.12", new char[0], false, 0);
         int index = 0;
         int max = Math.max(remoteParts.size(), localParts.size());
         while (true) {
             if (index >= max) {
                 return null;
             }
-            String remotePart = (String) (index >= 0 && index <= h0_2.n(remoteParts) ? remoteParts.get(index) : null);
+            String remotePart = (String) (index >= 0 && index <= CollectionsKt.getLastIndex(remoteParts) ? remoteParts.get(index) : null);
             Integer parsedRemote;
-            int remote = remotePart != null && (parsedRemote = e4.g_2.k(remotePart)) != null ? parsedRemote : 0;
-            String localPart = (String) (index >= 0 && index <= h0_2.n(localParts) ? localParts.get(index) : null);
+            int remote = remotePart != null && (parsedRemote = StringsKt.toIntOrNull(remotePart)) != null ? parsedRemote : 0;
+            String localPart = (String) (index >= 0 && index <= CollectionsKt.getLastIndex(localParts) ? localParts.get(index) : null);
             Integer parsedLocal;
-            int local = localPart != null && (parsedLocal = e4.g_2.k(localPart)) != null ? parsedLocal : 0;
+            int local = localPart != null && (parsedLocal = StringsKt.toIntOrNull(localPart)) != null ? parsedLocal : 0;
 
             if (remote != local) {
                 return remote > local ? new UpdateInfo(version, url, sha256, json.optString("notes"), json.optBoolean("force")) : null;

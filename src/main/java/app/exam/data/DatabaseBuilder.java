@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
 
 import app.exam.data.y_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects the settings for opening a WorkDatabase; klass is always WorkDatabase.
@@ -66,10 +67,10 @@ public final class DatabaseBuilder {
         while (i < length) {
             o.a_2 migration = migrations[i];
             HashSet hashSet = this.migrationNames;
-            x3.g_2.d(hashSet);
+            Intrinsics.checkNotNull(hashSet);
             hashSet.add(Integer.valueOf(migration.a));
             HashSet hashSet2 = this.migrationNames;
-            x3.g_2.d(hashSet2);
+            Intrinsics.checkNotNull(hashSet2);
             hashSet2.add(Integer.valueOf(migration.b));
             i++;
         }

@@ -25,6 +25,8 @@ import java.util.concurrent.Future;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Runs one of several unrelated tasks, chosen by kind; the meaning and expected type of target,
@@ -41,7 +43,7 @@ public final class ExamTaskRunnable implements Runnable {
      * Always builds a kind 2 task, which handles the reply to the request that opens the exam for
      * quizId.
      */
-    public ExamTaskRunnable(j3.c_2 httpTask, ExamActivity examActivity, String quizId) {
+    public ExamTaskRunnable(Pair<Integer, JSONObject> httpTask, ExamActivity examActivity, String quizId) {
         this.kind = 2;
         this.target = httpTask;
         this.extra = examActivity;
@@ -69,9 +71,9 @@ public final class ExamTaskRunnable implements Runnable {
                     QueryHandler queryHandler = (QueryHandler) this.target;
                     String sql = (String) this.payload;
                     List inputArguments = (List) this.extra;
-                    x3.g_2.g(queryHandler, "this$0");
-                    x3.g_2.g(sql, "$sql");
-                    x3.g_2.g(inputArguments, "$inputArguments");
+                    Intrinsics.checkNotNullParameter(queryHandler, "this$0");
+                    Intrinsics.checkNotNullParameter(sql, "$sql");
+                    Intrinsics.checkNotNullParameter(inputArguments, "$inputArguments");
                     throw null;
                 case 1:
                     y.r_2 processor = (y.r_2) this.target;
@@ -100,20 +102,20 @@ public final class ExamTaskRunnable implements Runnable {
                     }
                     return;
                 case 2:
-                    j3.c_2 apiResponse = (j3.c_2) this.target;
+                    Pair<Integer, JSONObject> apiResponse = (Pair<Integer, JSONObject>) this.target;
                     ExamActivity examActivity = (ExamActivity) this.extra;
                     String quizId = (String) this.payload;
 
-                    x3.g_2.g(examActivity, "this$0");
-                    x3.g_2.g(quizId, "$quizId");
+                    Intrinsics.checkNotNullParameter(examActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(quizId, "$quizId");
                     // A null reply offers a retry, using action kind 1.
                     if (apiResponse == null) {
                         ExamActivity.showRetryView(examActivity, "تعذر الاتصال. اتأكد من النت وجرّب تاني.",
                                 new ExamStartAction(examActivity, quizId, 1));
                         return;
                     } else {
-                        int statusCode = ((Number) apiResponse.c).intValue();
-                        JSONObject jSONObject = (JSONObject) apiResponse.d;
+                        int statusCode = apiResponse.getFirst();
+                        JSONObject jSONObject = apiResponse.getSecond();
                         // Status 0 and any 5xx status offer a retry with action kind 2; other
                         // failures show a final error instead.
                         if (statusCode == 0 || statusCode >= 500) {
@@ -140,13 +142,13 @@ public final class ExamTaskRunnable implements Runnable {
                                 localizeError = "الوقت خلص واتسلّم الامتحان تلقائيًا.";
                             } else {
                                 String code = jSONObject.optString("code");
-                                x3.g_2.f(code, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(code, "optString(...)");
                                 // When the message is "app_only" and "code" is not empty, the code
                                 // is localized in place of the message.
-                                if (code.length() > 0 && x3.g_2.a(optString, "app_only")) {
+                                if (code.length() > 0 && Intrinsics.areEqual(optString, "app_only")) {
                                     optString = jSONObject.optString("code");
                                 }
-                                x3.g_2.d(optString);
+                                Intrinsics.checkNotNull(optString);
                                 localizeError = BlockScreenUiKt.localizeError(optString);
                             }
                             examActivity.showError(localizeError);
@@ -156,13 +158,13 @@ public final class ExamTaskRunnable implements Runnable {
                             // which leaves run() unwrapped.
                             JSONObject jSONObject2 = jSONObject.getJSONObject("data");
                             String string = jSONObject2.getString("attempt_id");
-                            x3.g_2.f(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             // sessionId, the questions and the saved answers are stored before the
                             // empty-questions check, so they stay set even if the exam never
                             // starts.
                             examActivity.sessionId = string;
                             String f_owner = jSONObject2.optString("title");
-                            x3.g_2.f(f_owner, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(f_owner, "optString(...)");
                             JSONArray optJSONArray = jSONObject2.optJSONArray("questions");
                             if (optJSONArray == null) {
                                 optJSONArray = new JSONArray();
@@ -173,21 +175,21 @@ public final class ExamTaskRunnable implements Runnable {
                                 optJSONObject = new JSONObject();
                             }
                             Iterator keys = optJSONObject.keys();
-                            x3.g_2.f(keys, "keys(...)");
+                            Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
                             // Saved answers are merged into answers by key; a key that already
                             // exists is overwritten.
                             while (keys.hasNext()) {
                                 String str = (String) keys.next();
                                 HashMap<String, String> hashMap = examActivity.answers;
-                                x3.g_2.d(str);
+                                Intrinsics.checkNotNull(str);
                                 String string2 = optJSONObject.optString(str);
-                                x3.g_2.f(string2, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string2, "optString(...)");
                                 hashMap.put(str, string2);
                             }
                             String deadline = jSONObject2.optString("deadline");
                             String str2 = jSONObject2.optString("server_time");
                             try {
-                                x3.g_2.d(str2);
+                                Intrinsics.checkNotNull(str2);
                                 if (str2.length() > 0) {
                                     // Offset of the server clock from the local one: server
                                     // 10:00:05 and local 10:00:00 give +5000 ms.
@@ -197,10 +199,10 @@ public final class ExamTaskRunnable implements Runnable {
                             } catch (Exception unused) {
                             }
                             try {
-                                x3.g_2.d(deadline);
+                                Intrinsics.checkNotNull(deadline);
                                 // An empty deadline, the literal text "null", or one that cannot
                                 // be parsed leaves deadlineMillis unchanged.
-                                if (deadline.length() > 0 && !x3.g_2.a(deadline, "null")) {
+                                if (deadline.length() > 0 && !Intrinsics.areEqual(deadline, "null")) {
                                     examActivity.deadlineMillis = Instant.parse(deadline).toEpochMilli();
                                 }
                             } catch (Exception unused2) {
@@ -222,26 +224,26 @@ public final class ExamTaskRunnable implements Runnable {
                     TextView textView = (TextView) this.payload;
                     SpinningBorderView spinningBorderView = (SpinningBorderView) this.extra;
 
-                    x3.g_2.g(buttonRef, "$b");
-                    x3.g_2.g(textView, "$err");
-                    x3.g_2.g(spinningBorderView, "$card");
+                    Intrinsics.checkNotNullParameter(buttonRef, "$b");
+                    Intrinsics.checkNotNullParameter(textView, "$err");
+                    Intrinsics.checkNotNullParameter(spinningBorderView, "$card");
                     // Each access to buttonRef.element is checked on its own; if it is null, m throws
                     // before the UI is changed.
                     Object obj = buttonRef.element;
                     if (obj == null) {
-                        x3.g_2.m("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     ((Button) obj).setEnabled(true);
                     Object obj2 = buttonRef.element;
                     if (obj2 == null) {
-                        x3.g_2.m("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     ((Button) obj2).setText("تسجيل دخول");
                     Object obj3 = buttonRef.element;
                     if (obj3 == null) {
-                        x3.g_2.m("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     ((Button) obj3).setAlpha(1.0f);
@@ -254,20 +256,20 @@ public final class ExamTaskRunnable implements Runnable {
                     ProgressBar progressBar = (ProgressBar) this.payload;
                     TextView textView2 = (TextView) this.extra;
 
-                    x3.g_2.g(goRef, "$go");
-                    x3.g_2.g(progressBar, "$bar");
-                    x3.g_2.g(textView2, "$status");
+                    Intrinsics.checkNotNullParameter(goRef, "$go");
+                    Intrinsics.checkNotNullParameter(progressBar, "$bar");
+                    Intrinsics.checkNotNullParameter(textView2, "$status");
                     // The button is enabled again and shown at full opacity so the update can be
                     // retried.
                     Object obj4 = goRef.element;
                     if (obj4 == null) {
-                        x3.g_2.m("go");
+                        Intrinsics.throwUninitializedPropertyAccessException("go");
                         throw null;
                     }
                     ((Button) obj4).setEnabled(true);
                     Object obj5 = goRef.element;
                     if (obj5 == null) {
-                        x3.g_2.m("go");
+                        Intrinsics.throwUninitializedPropertyAccessException("go");
                         throw null;
                     }
                     ((Button) obj5).setAlpha(1.0f);
@@ -280,15 +282,15 @@ public final class ExamTaskRunnable implements Runnable {
                     String url = (String) this.payload;
                     Map map = (Map) this.extra;
 
-                    x3.g_2.g(playerActivity, "this$0");
-                    x3.g_2.g(map, "$hdr");
+                    Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(map, "$hdr");
                     // If webView is null, m is called with "web" and the load does not happen.
                     WebView webView = playerActivity.webView;
                     if (webView != null) {
                         webView.loadUrl(url, map);
                         return;
                     } else {
-                        x3.g_2.m("web");
+                        Intrinsics.throwUninitializedPropertyAccessException("web");
                         throw null;
                     }
                 default:

@@ -4,8 +4,8 @@ import android.os.IInterface;
 import android.os.RemoteCallbackList;
 
 import androidx.room.MultiInstanceInvalidationService;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.NullChecks;
 
 public final class InvalidationCallbackList extends RemoteCallbackList {
     public final MultiInstanceInvalidationService service;
@@ -17,8 +17,8 @@ public final class InvalidationCallbackList extends RemoteCallbackList {
 
     @Override
     public final void onCallbackDied(IInterface callback, Object cookie) {
-        NullChecks.checkParameter((InvalidationCallback) callback, "callback");
-        NullChecks.checkParameter(cookie, "cookie");
+        Intrinsics.checkNotNullParameter((InvalidationCallback) callback, "callback");
+        Intrinsics.checkNotNullParameter(cookie, "cookie");
         this.service.b.remove((Integer) cookie);
     }
 }

@@ -3,6 +3,7 @@ package app.exam.data;
 import android.database.sqlite.SQLiteProgram;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds values either to a SQLiteProgram or, when kind is 0, to a List indexed by position.
@@ -17,7 +18,7 @@ public class StatementBinder implements r.g_2 {
      */
     public StatementBinder(SQLiteProgram delegate) {
         this.kind = 1;
-        x3.g_2.g(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 
@@ -48,11 +49,11 @@ public class StatementBinder implements r.g_2 {
     public final void B(int index, String value) {
         switch (this.kind) {
             case 0:
-                x3.g_2.g(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 bindObject(index, value);
                 return;
             default:
-                x3.g_2.g(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 ((SQLiteProgram) this.delegate).bindString(index, value);
                 return;
         }

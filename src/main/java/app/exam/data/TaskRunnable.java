@@ -43,7 +43,6 @@ import components.DeferredProvider;
 import components.LazyCollection;
 import concurrent.BaseFuture;
 import foreground.ForegroundInfoTask;
-import functions.Thunk;
 import futures.CancelledState;
 import futures.SettableResult;
 import handlers.DeferredHandler;
@@ -55,8 +54,6 @@ import listenable.AsyncResult;
 import listeners.StateListener;
 import listeners.ViewAction;
 import results.RetryResult;
-import runtime.NullChecks;
-import strings.StringHelpers;
 import tasks.TaskSource;
 import threads.ScheduledResult;
 import threads.ThreadSettings;
@@ -74,6 +71,9 @@ import org.json.JSONObject;
 import work.TaskLauncher;
 import work.WorkToken;
 import work.WorkerRunner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Runs one of several small deferred actions, chosen by {@link #taskId}. */
 public final class TaskRunnable implements Runnable {
@@ -103,16 +103,16 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 ErrorReporter errorReporter = (ErrorReporter) this.target;
                 String[] tables = (String[]) this.payload;
-                NullChecks.checkParameter(errorReporter, "this$0");
-                NullChecks.checkParameter(tables, "$tables");
+                Intrinsics.checkNotNullParameter(errorReporter, "this$0");
+                Intrinsics.checkNotNullParameter(tables, "$tables");
                 errorReporter.getClass();
                 tables = Arrays.copyOf(tables, tables.length);
                 throw null;
             case 1:
                 Runnable command = (Runnable) this.target;
                 androidx.lifecycle.m_2.q(this.payload);
-                NullChecks.checkParameter(command, "$command");
-                NullChecks.checkParameter(null, "this$0");
+                Intrinsics.checkNotNullParameter(command, "$command");
+                Intrinsics.checkNotNullParameter(null, "this$0");
                 try {
                     command.run();
                     throw null;
@@ -133,15 +133,15 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 TimeoutTracker timeoutTracker = (TimeoutTracker) this.target;
                 WorkToken workToken = (WorkToken) this.payload;
-                NullChecks.checkParameter(timeoutTracker, "this$0");
-                NullChecks.checkParameter(workToken, "$token");
+                Intrinsics.checkNotNullParameter(timeoutTracker, "this$0");
+                Intrinsics.checkNotNullParameter(workToken, "$token");
                 ((TaskLauncher) timeoutTracker.launcher).stop(workToken, 3);
                 return;
             case 4:
                 List list = (List) this.target;
                 StateTracker tracker = (StateTracker) this.payload;
-                NullChecks.checkParameter(list, "$listenersList");
-                NullChecks.checkParameter(tracker, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$listenersList");
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
                 // Each listener reads tracker.currentState at the moment it is called, so a
                 // listener that changes the state affects what later listeners see.
                 for (StateListener listener : (List<StateListener>) list) {
@@ -163,14 +163,14 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
                 AsyncResult workerFuture = (AsyncResult) this.payload;
-                NullChecks.checkParameter(constraintTrackingWorker, "this$0");
-                NullChecks.checkParameter(workerFuture, "$innerFuture");
+                Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
+                Intrinsics.checkNotNullParameter(workerFuture, "$innerFuture");
                 // Reading g and writing h both happen under the lock on f. When g is set, h gets a
                 // RetryResult and the inner future is never attached.
                 synchronized (constraintTrackingWorker.f) {
                     if (constraintTrackingWorker.g) {
                         SettableResult future = constraintTrackingWorker.h;
-                        NullChecks.checkExpression(future, "future");
+                        Intrinsics.checkNotNullExpressionValue(future, "future");
                         String tag = TrackingLog.TAG;
                         future.set(new RetryResult());
                     } else {
@@ -182,14 +182,14 @@ public final class TaskRunnable implements Runnable {
                 ExamActivity examActivity = (ExamActivity) this.target;
                 String attemptId = (String) this.payload;
                 startIndex = ExamActivity.startIndex;
-                NullChecks.checkParameter(examActivity, "this$0");
-                NullChecks.checkParameter(attemptId, "$aid");
+                Intrinsics.checkNotNullParameter(examActivity, "this$0");
+                Intrinsics.checkNotNullParameter(attemptId, "$aid");
                 // Any exception from the request is swallowed, so a failed report is simply lost
                 // and never retried.
                 try {
                     ApiClient apiClient = examActivity.api;
                     if (apiClient == null) {
-                        NullChecks.throwUninitialized("api");
+                        Intrinsics.throwUninitializedPropertyAccessException("api");
                         throw null;
                     }
                     apiClient.request("POST", "https://exams.example/attempts/" + attemptId + "/focus", new JSONObject());
@@ -201,16 +201,16 @@ public final class TaskRunnable implements Runnable {
                 ImageView imageView = (ImageView) this.target;
                 Bitmap bitmap = (Bitmap) this.payload;
                 startIndex = ExamActivity.startIndex;
-                NullChecks.checkParameter(imageView, "$iv");
-                NullChecks.checkParameter(bitmap, "$bm");
+                Intrinsics.checkNotNullParameter(imageView, "$iv");
+                Intrinsics.checkNotNullParameter(bitmap, "$bm");
                 imageView.setImageBitmap(bitmap);
                 return;
             case 9:
                 MainActivity mainActivity = (MainActivity) this.target;
                 IllegalStateException illegalStateException = (IllegalStateException) this.payload;
                 format6 = MainActivity.DEFAULT_TAB;
-                NullChecks.checkParameter(mainActivity, "this$0");
-                NullChecks.checkParameter(illegalStateException, "$e");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(illegalStateException, "$e");
                 String message = illegalStateException.getMessage();
                 // getMessage() may return null, and the error state is given an empty string in
                 // that case.
@@ -223,8 +223,8 @@ public final class TaskRunnable implements Runnable {
                 MainActivity mainActivity2 = (MainActivity) this.target;
                 UpdateInfo updateInfo = (UpdateInfo) this.payload;
                 format6 = MainActivity.DEFAULT_TAB;
-                NullChecks.checkParameter(mainActivity2, "this$0");
-                NullChecks.checkParameter(updateInfo, "$u");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(updateInfo, "$u");
                 // The panel is built only once. unusedView is set after the panel is attached, so
                 // later updates are ignored while it exists.
                 if (mainActivity2.unusedView == null) {
@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
                     view.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2));
                     ViewGroup rootGroup = mainActivity2.root;
                     if (rootGroup == null) {
-                        NullChecks.throwUninitialized("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     // Gravity 80 (BOTTOM) pins the panel to the bottom of root, with side and
@@ -286,8 +286,8 @@ public final class TaskRunnable implements Runnable {
             case 11:
                 ApiClient apiClient2 = (ApiClient) this.target;
                 Exception exception = (Exception) this.payload;
-                NullChecks.checkParameter(apiClient2, "$api");
-                NullChecks.checkParameter(exception, "$e");
+                Intrinsics.checkNotNullParameter(apiClient2, "$api");
+                Intrinsics.checkNotNullParameter(exception, "$e");
                 try {
                     JSONObject reportBase = new JSONObject().put("kind", "play_integrity_failed");
                     JSONObject detail = new JSONObject();
@@ -297,7 +297,7 @@ public final class TaskRunnable implements Runnable {
                         errorMessage = "";
                     }
                     JSONObject report = reportBase.put("detail", detail.put("err", errorMessage));
-                    NullChecks.checkExpression(report, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(report, "put(...)");
                     // Any failure while building or sending the report is ignored, so reporting
                     // never throws to the caller.
                     apiClient2.sendSecurityReport(report);
@@ -308,16 +308,16 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 ApiClient apiClient3 = (ApiClient) this.target;
                 IntegrityTokenResult integrityResult = (IntegrityTokenResult) this.payload;
-                NullChecks.checkParameter(apiClient3, "$api");
+                Intrinsics.checkNotNullParameter(apiClient3, "$api");
                 try {
                     JSONObject reportBase2 = new JSONObject().put("kind", "play_integrity");
                     JSONObject detail2 = new JSONObject();
                     String token = integrityResult.token;
-                    NullChecks.checkExpression(token, "token(...)");
+                    Intrinsics.checkNotNullExpressionValue(token, "token(...)");
                     // The token passes through truncate with a limit of 250 before it goes into
                     // the report.
-                    JSONObject report2 = reportBase2.put("detail", detail2.put("token", StringHelpers.truncate(250, token)));
-                    NullChecks.checkExpression(report2, "put(...)");
+                    JSONObject report2 = reportBase2.put("detail", detail2.put("token", StringsKt.take(token, 250)));
+                    Intrinsics.checkNotNullExpressionValue(report2, "put(...)");
                     apiClient3.sendSecurityReport(report2);
                     return;
                 } catch (Exception ignored) {
@@ -327,8 +327,8 @@ public final class TaskRunnable implements Runnable {
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
                 WebResourceResponse webResourceResponse = (WebResourceResponse) this.payload;
                 errNoNetworkMax = PlayerWebViewClient.DEFAULT_CODE;
-                NullChecks.checkParameter(playerActivity, "this$0");
-                NullChecks.checkParameter(webResourceResponse, "$e");
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(webResourceResponse, "$e");
                 // Toast length 1 is LENGTH_LONG. The activity finishes right after, so the toast
                 // outlives the player screen.
                 Toast.makeText(playerActivity, "فشل تحميل صفحة المشغل (كود " + webResourceResponse.getStatusCode() + "). افتح المحاضرة من جديد.", 1).show();
@@ -338,8 +338,8 @@ public final class TaskRunnable implements Runnable {
                 PlayerActivity playerActivity2 = (PlayerActivity) this.target;
                 WebResourceError webResourceError = (WebResourceError) this.payload;
                 errNoNetworkMax = PlayerWebViewClient.DEFAULT_CODE;
-                NullChecks.checkParameter(playerActivity2, "this$0");
-                NullChecks.checkParameter(webResourceError, "$e");
+                Intrinsics.checkNotNullParameter(playerActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(webResourceError, "$e");
                 int errorCode = webResourceError.getErrorCode();
                 int zeroValue = PlayerActivity.ZERO_VALUE;
                 String errorText;
@@ -363,7 +363,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 View view2 = playerActivity2.root;
                 if (view2 == null) {
-                    NullChecks.throwUninitialized("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 } else if (view2.findViewWithTag("tmn_err") != null) {
                     return;
@@ -403,7 +403,7 @@ public final class TaskRunnable implements Runnable {
                     frameLayout.addView(content, new FrameLayout.LayoutParams(-1, -1));
                     ViewGroup root2 = playerActivity2.root;
                     if (root2 == null) {
-                        NullChecks.throwUninitialized("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     root2.addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
@@ -416,21 +416,21 @@ public final class TaskRunnable implements Runnable {
             case 15:
                 Context context = (Context) this.target;
                 String fcmToken = (String) this.payload;
-                NullChecks.checkParameter(context, "$ctx");
-                NullChecks.checkParameter(fcmToken, "$token");
+                Intrinsics.checkNotNullParameter(context, "$ctx");
+                Intrinsics.checkNotNullParameter(fcmToken, "$token");
                 try {
                     SharedPreferences sharedPreferences = context.getSharedPreferences("tmn_push", 0);
                     // Registration is skipped only when an earlier attempt succeeded and the
                     // stored token equals this one. A new token, or any earlier failure, triggers
                     // another POST.
-                    if (!sharedPreferences.getBoolean("fcm_ok", false) || !NullChecks.areEqual(sharedPreferences.getString("fcm_token", ""), fcmToken)) {
+                    if (!sharedPreferences.getBoolean("fcm_ok", false) || !Intrinsics.areEqual(sharedPreferences.getString("fcm_token", ""), fcmToken)) {
                         JSONObject body = new JSONObject().put("token", fcmToken).put("platform", "android").put("device_id", DeviceIdProvider.getDeviceId(context));
                         ApiClient apiClient4 = new ApiClient(context);
                         String method = "POST";
                         String registerUrl = "https://users.example/app/push/register";
                         // The flag and token are stored only on status 200, so any other status or
                         // a thrown error leaves fcm_ok false and the next call tries again.
-                        if (((Number) apiClient4.request(method, registerUrl, body).c).intValue() == 200) {
+                        if (apiClient4.request(method, registerUrl, body).getFirst() == 200) {
                             sharedPreferences.edit().putString("fcm_token", fcmToken).putBoolean("fcm_ok", true).apply();
                         }
                     }
@@ -439,11 +439,11 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 16:
-                Thunk work = (Thunk) this.target;
+                Function0<?> work = (Function0<?>) this.target;
                 Activity activity = (Activity) this.payload;
                 Map uiFormats = BlockScreenUiKt.blockReasons;
-                NullChecks.checkParameter(work, "$work");
-                NullChecks.checkParameter(activity, "$this_async");
+                Intrinsics.checkNotNullParameter(work, "$work");
+                Intrinsics.checkNotNullParameter(activity, "$this_async");
                 // Only a failure leads to a posted runnable on the UI thread. A normal return does
                 // nothing more.
                 try {

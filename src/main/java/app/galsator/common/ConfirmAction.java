@@ -4,9 +4,10 @@ import app.galsator.player.ExamActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Kind 1: "try again" on the external-display block checks again and, once clear, goes on. */
-public final class ConfirmAction extends x3.h_2 implements w3.a_2 {
+public final class ConfirmAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final ExamActivity activity;
     public final Function0<Unit> retry;
@@ -19,10 +20,10 @@ public final class ConfirmAction extends x3.h_2 implements w3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         if (activity.checkExternalDisplays(retry)) {
             retry.invoke();
         }
-        return j3.h_2.a;
+        return Unit.INSTANCE;
     }
 }

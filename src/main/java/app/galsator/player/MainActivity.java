@@ -47,10 +47,10 @@ import notification.NotificationHelper;
 
 import java.io.File;
 
-import j3.f_2;
 
 import m2.b_2;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Ref;
 
 public final class MainActivity extends Activity {
@@ -78,11 +78,9 @@ public final class MainActivity extends Activity {
   public boolean loggedIn;
 
   /**
-   * Built once per activity from a PumpUi bound to this activity. getLazyController casts whatever
-   * lazyState.a() returns to ApiClient, so the cast throws ClassCastException if that value is not
-   * an ApiClient.
+   * Built once per activity from a PumpUi bound to this activity, on getLazyController's first call.
    */
-  public final f_2 lazyState = NotificationHelper.lazyOf(new PumpUi(this, 0));
+  public final Lazy<ApiClient> lazyState = NotificationHelper.lazyOf(new PumpUi(this, 0));
 
   public final void requestStartupPermissions() {
     // Each step has its own try so that a failure in one step never skips the steps after it.
@@ -123,7 +121,7 @@ public final class MainActivity extends Activity {
   }
 
   public final ApiClient getLazyController() {
-    return (ApiClient) lazyState.a();
+    return lazyState.getValue();
   }
 
   // Reads the "c" parameter of a tmnapp:// link and handles it on a background thread.

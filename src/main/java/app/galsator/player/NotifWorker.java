@@ -17,7 +17,6 @@ import android.content.SharedPreferences;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import e4.i_2;
 
 import f.e0_2;
 import f.z_2;
@@ -26,9 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import j3.c_2;
 
-import k3.v;
 
 import notification.NotificationHelper;
 
@@ -44,6 +41,10 @@ import q.b_2;
 
 import x.o_2;
 import x.q_2;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /** Polls the notifications endpoint and posts the entries not shown yet. */
 public final class NotifWorker extends Worker {
@@ -79,7 +80,7 @@ public final class NotifWorker extends Worker {
     } catch (Throwable t) {
       return q_2.a();
     }
-    c_2 feed;
+    Pair<Integer, JSONObject> feed;
     try {
       feed = api.request("GET", "https://api.studyhub.example/app/notifications", null);
     } catch (Throwable t) {
@@ -87,13 +88,13 @@ public final class NotifWorker extends Worker {
       // error.
       return new o_2();
     }
-    // feed.c holds the status and feed.d the parsed body. For example, 401 gives q_2.a(), 0 or 503
+    // feed.getFirst() holds the status and feed.getSecond() the parsed body. For example, 401 gives q_2.a(), 0 or 503
     // gives o_2, 404 gives q_2.a(), and only 200 reaches the parsing below.
-    int status = ((Number) feed.c).intValue();
+    int status = feed.getFirst();
     if (status == 401) return q_2.a();
     if (status == 0 || status >= 500) return new o_2();
     if (status != 200) return q_2.a();
-    JSONArray rows = ((JSONObject) feed.d).optJSONArray("data");
+    JSONArray rows = (feed.getSecond()).optJSONArray("data");
     if (rows == null) return q_2.a();
     SharedPreferences shownP =
         app.getSharedPreferences("tmn_push", Context.MODE_PRIVATE);
@@ -108,12 +109,12 @@ public final class NotifWorker extends Worker {
     for (int i = 0; i < rows.length(); i++) {
       JSONObject o = rows.optJSONObject(i);
       if (o == null) continue;
-      String id = i_2.J(o.optString("id")).toString();
+      String id = StringsKt.trim(o.optString("id")).toString();
       if (id.length() == 0) continue;
       allIds.add(id);
       if (shown.contains(id)) continue;
       String kind = o.optString("kind");
-      String title = i_2.J(o.optString("title")).toString();
+      String title = StringsKt.trim(o.optString("title")).toString();
       // optString returns "" for a missing field, so a row with no title and an unknown or missing
       // kind gets the generic app-name title.
       if (title.length() == 0) {
@@ -127,7 +128,7 @@ public final class NotifWorker extends Worker {
           title = "Study Hub";
         }
       }
-      String body = i_2.J(o.optString("body")).toString();
+      String body = StringsKt.trim(o.optString("body")).toString();
       if (body.length() == 0) {
         if (kind.equals("support")) {
           body = "فريق الدعم رد عليك. افتح التطبيق وشوف الرد.";
@@ -168,7 +169,7 @@ public final class NotifWorker extends Worker {
             Notification.InboxStyle st = new Notification.InboxStyle()
                 .setBigContentTitle(title)
                 .setSummaryText("Study Hub");
-            for (Object p : k3.o_2.I(fresh, 5)) st.addLine(((ExamRecord) p).label);
+            for (Object p : CollectionsKt.take(fresh, 5)) st.addLine(((ExamRecord) p).label);
             if (fresh.size() > 5) st.addLine("و" + (fresh.size() - 5) + " تنبيهات تانية");
             Notification.Builder builder =
                 new Notification.Builder(app, "tmn_updates")
@@ -203,7 +204,7 @@ public final class NotifWorker extends Worker {
     JSONObject body;
     try {
       // A JSONException from put is rethrown unchecked through sneakyThrow.
-      body = new JSONObject().put("ids", new JSONArray(k3.o_2.I(allIds, 50)));
+      body = new JSONObject().put("ids", new JSONArray(CollectionsKt.take(allIds, 50)));
     } catch (JSONException e) {
       throw sneakyThrow(e);
     }
@@ -211,16 +212,16 @@ public final class NotifWorker extends Worker {
     // failure below.
     int ackStatus = 0;
     try {
-      ackStatus = ((Number) api.request(
-          "POST", "https://api.studyhub.example/app/notifications/seen", body).c).intValue();
+      ackStatus = api.request(
+          "POST", "https://api.studyhub.example/app/notifications/seen", body).getFirst();
     } catch (Throwable t) {
     }
     if (ackStatus == 200) {
-      shownP.edit().putStringSet("shown", k3.o_2.N(k3.o_2.J(k3.o_2.L(v.D(shown, allIds))))).apply();
+      shownP.edit().putStringSet("shown", CollectionsKt.toSet(CollectionsKt.distinct(CollectionsKt.toList(SetsKt.plus(shown, allIds))))).apply();
       return q_2.a();
     }
     // Remember the ids locally even when the ack failed, so they are not posted again.
-    shownP.edit().putStringSet("shown", k3.o_2.N(k3.o_2.J(k3.o_2.L(v.D(shown, allIds))))).apply();
+    shownP.edit().putStringSet("shown", CollectionsKt.toSet(CollectionsKt.distinct(CollectionsKt.toList(SetsKt.plus(shown, allIds))))).apply();
     // The shown set is saved before this check. So an acknowledgement that gets 503 returns o_2,
     // and a 400 returns q_2.a(), but neither posts the same ids again.
     boolean transientFail = ackStatus == 0 || ackStatus >= 500;

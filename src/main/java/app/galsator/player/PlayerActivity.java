@@ -43,6 +43,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONObject;
+import kotlin.Pair;
 
 public final class PlayerActivity extends Activity {
 
@@ -72,17 +73,17 @@ public final class PlayerActivity extends Activity {
     public final DisplayManager.DisplayListener displayListener = new DisplayManager.DisplayListener() {
         @Override
         public void onDisplayAdded(int displayId) {
-            new PlayerFinishAction(PlayerActivity.this, 1).a();
+            new PlayerFinishAction(PlayerActivity.this, 1).invoke();
         }
 
         @Override
         public void onDisplayRemoved(int displayId) {
-            new PlayerFinishAction(PlayerActivity.this, 1).a();
+            new PlayerFinishAction(PlayerActivity.this, 1).invoke();
         }
 
         @Override
         public void onDisplayChanged(int displayId) {
-            new PlayerFinishAction(PlayerActivity.this, 1).a();
+            new PlayerFinishAction(PlayerActivity.this, 1).invoke();
         }
     };
 
@@ -140,10 +141,10 @@ public final class PlayerActivity extends Activity {
     // Runs on a worker thread.
     public final void requestSession(String lectureId) {
         try {
-            j3.c_2 reply = new ApiClient(this).request("POST",
+            Pair<Integer, JSONObject> reply = new ApiClient(this).request("POST",
                     "https://api.example/app/lectures/" + lectureId + "/session", new JSONObject());
-            int status = ((Number) reply.c).intValue();
-            JSONObject body = (JSONObject) reply.d;
+            int status = reply.getFirst();
+            JSONObject body = reply.getSecond();
             if (status != 200) {
                 runOnUiThread(new ResponseHandlerRunnable(this, status, body));
                 return;

@@ -8,8 +8,8 @@ import collection.CompactMap;
 import notification.Notifier;
 
 import push.PushTokens;
+import kotlin.text.StringsKt;
 
-import text.Strings;
 
 /** Receives push messages; title and body come from the data map, with per-type fallbacks. */
 public final class PushService extends FirebaseMessagingService {
@@ -38,7 +38,7 @@ public final class PushService extends FirebaseMessagingService {
         String safeType = type != null ? type : "";
 
         String title = (String) data.getOrDefault("title", null);
-        String safeTitle = title != null ? Strings.trim(title).toString() : null;
+        String safeTitle = title != null ? StringsKt.trim(title).toString() : null;
         // A title that is missing or only whitespace gets the fallback for its type. Unknown types
         // get the app name.
         if (safeTitle == null || safeTitle.isEmpty()) {
@@ -50,7 +50,7 @@ public final class PushService extends FirebaseMessagingService {
             }
         }
         String body = (String) data.getOrDefault("body", null);
-        String safeBody = body != null ? Strings.trim(body).toString() : null;
+        String safeBody = body != null ? StringsKt.trim(body).toString() : null;
         // The body falls back the same way as the title, with its own text for each type.
         if (safeBody == null || safeBody.isEmpty()) {
             switch (safeType) {

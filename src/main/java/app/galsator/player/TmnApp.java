@@ -9,9 +9,9 @@ import check.Checks;
 import push.PushApps;
 import push.PushOptions;
 
-import text.Strings;
 
 import update.UpdateManager;
+import kotlin.text.StringsKt;
 
 /**
  * TMN app — push project init + "تنبيهات" notification channel.
@@ -34,10 +34,10 @@ public final class TmnApp extends Application {
                 nm.createNotificationChannel(ch);
             }
         } catch (Throwable ignored) {}
-        if (!Strings.isBlank("")
-                && !Strings.isBlank("")
-                && !Strings.isBlank("")
-                && !Strings.isBlank("")) {
+        if (!StringsKt.isBlank("")
+                && !StringsKt.isBlank("")
+                && !StringsKt.isBlank("")
+                && !StringsKt.isBlank("")) {
             try {
                 // Initialise only when no push app is registered yet, so a second onCreate does
                 // not register again. Errors here are swallowed.

@@ -9,6 +9,7 @@ import app.galsator.ui.TaskDispatcher;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import integrity.IntegrityManager;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Starts the tasks of a session opened from a link: the integrity report for the nonce, and the
@@ -16,7 +17,7 @@ import integrity.IntegrityManager;
  */
 public abstract class SessionTasks {
     public static void start(Context context, ApiClient api, String nonce) {
-        w3.l_2 onToken = result -> {
+        Function1<Object, Object> onToken = result -> {
             new Thread(new TaskRunnable(12, api, result)).start();
             return null;
         };

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Pair;
 
 /**
  * Talks JSON to the backend. Every request carries the saved token (when signed in) and the device
@@ -28,7 +29,7 @@ public final class ApiClient {
         this.context = context.getApplicationContext();
     }
 
-    public final j3.c_2 request(String method, String url, JSONObject body) {
+    public final Pair<Integer, JSONObject> request(String method, String url, JSONObject body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
@@ -49,7 +50,7 @@ public final class ApiClient {
             }
             int status = connection.getResponseCode();
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            return new j3.c_2(status, parse(in));
+            return new Pair<>(status, parse(in));
         } catch (IOException e) {
             throw sneakyThrow(e);
         }
@@ -83,9 +84,9 @@ public final class ApiClient {
 
     // The "data" object of a 200 reply (or the body itself); any other status throws
     // IllegalStateException with the server's message, or its code when there is none.
-    private static JSONObject accepted(j3.c_2 reply) {
-        JSONObject body = (JSONObject) reply.d;
-        if (((Number) reply.c).intValue() != 200) {
+    private static JSONObject accepted(Pair<Integer, JSONObject> reply) {
+        JSONObject body = reply.getSecond();
+        if (reply.getFirst() != 200) {
             String message = body.optString("message");
             throw new IllegalStateException(message.isEmpty() ? body.optString("code") : message);
         }

@@ -25,6 +25,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 /**
  * Builds the block screen shown for failed device checks and holds shared view helpers, all in
  * code with sizes in dp converted per display density.
@@ -46,13 +50,13 @@ public abstract class BlockScreenUiKt {
         FixItem fixItem10 = new FixItem("في شاشة تانية موصولة أو تسجيل شاشة شغال", "افصل كابل الشاشة أو اقفل Samsung DeX أو تسجيل الشاشة، وبعدين \"جرّب تاني\".");
         // Maps each check key to the card shown for it. Keys missing from this map produce no card
         // on the block screen.
-        blockReasons = k3.u_2.p(new j3.c_2[]{new j3.c_2("debugger", fixItem), new j3.c_2("vpn_cert", fixItem2), new j3.c_2("rooted", fixItem3), new j3.c_2("magisk", fixItem4), new j3.c_2("emulator", fixItem5), new j3.c_2("hooked", fixItem6), new j3.c_2("tampered", fixItem7), new j3.c_2("proxy", fixItem8), new j3.c_2("overlay", fixItem9), new j3.c_2("mirrored", fixItem10)});
+        blockReasons = MapsKt.mapOf(new Pair[]{new Pair("debugger", fixItem), new Pair("vpn_cert", fixItem2), new Pair("rooted", fixItem3), new Pair("magisk", fixItem4), new Pair("emulator", fixItem5), new Pair("hooked", fixItem6), new Pair("tampered", fixItem7), new Pair("proxy", fixItem8), new Pair("overlay", fixItem9), new Pair("mirrored", fixItem10)});
     }
 
     /**
      * Starts a new plain thread on every call, with no pooling or reuse.
      */
-    public static final void runAsync(Activity activity, w3.a_2 callback) {
+    public static final void runAsync(Activity activity, Function0<?> callback) {
         new Thread(new TaskRunnable(16, callback, activity)).start();
     }
 
@@ -74,7 +78,7 @@ public abstract class BlockScreenUiKt {
      * Cards follow the order of the key list, so a repeated key shows its card twice. With an
      * empty list, only the logo, the message and the two buttons appear.
      */
-    public static final FrameLayout buildBlockScreen(Activity activity, String str, List arrayList, w3.a_2 callback, w3.a_2 callback2) {
+    public static final FrameLayout buildBlockScreen(Activity activity, String str, List arrayList, Function0<?> callback, Function0<?> callback2) {
         FrameLayout frameLayout = new FrameLayout(activity);
         // 1 is LAYOUT_DIRECTION_RTL, so children are laid out right to left for the Arabic text.
         frameLayout.setLayoutDirection(1);
@@ -123,7 +127,7 @@ public abstract class BlockScreenUiKt {
         return font;
     }
 
-    public static final Button createButton(Context context, String str, boolean z, w3.a_2 callback) {
+    public static final Button createButton(Context context, String str, boolean z, Function0<?> callback) {
         Button button = new Button(context);
         button.setText(str);
         button.setAllCaps(false);

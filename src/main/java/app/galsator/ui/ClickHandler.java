@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.galsator.player.MainActivity;
 
-import w3.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class ClickHandler implements View.OnClickListener {
     // 0: target is a MainActivity, otherwise a callback to invoke.
@@ -31,8 +31,8 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 // Any kind other than 0 treats target as a callback; a target of another type
                 // throws ClassCastException.
-                a_2 action = (a_2) this.target;
-                action.a();
+                Function0<?> action = (Function0<?>) this.target;
+                action.invoke();
                 break;
         }
     }

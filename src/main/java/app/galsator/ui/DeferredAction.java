@@ -1,9 +1,13 @@
 package app.galsator.ui;
 
 import app.galsator.player.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /** "Try again" on the block screen: runs the device checks again. */
-public final class DeferredAction extends x3.h_2 implements w3.a_2 {
+public final class DeferredAction extends Lambda<Unit> implements Function0<Unit> {
     public final MainActivity activity;
     public final int kind;
 
@@ -14,8 +18,8 @@ public final class DeferredAction extends x3.h_2 implements w3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         activity.handleIntent(null);
-        return j3.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,8 @@ import android.provider.Settings;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.UUID;
+import kotlin.text.StringsKt;
+import kotlin.collections.MapsKt;
 
 public abstract class DeviceIdProvider
 {
@@ -16,7 +18,7 @@ public abstract class DeviceIdProvider
     static
     {
         String[] ids = {"", "9774d56d682e549c", "unknown", "null"};
-        LinkedHashSet<String> set = new LinkedHashSet<>(g0.f_2.h(4));
+        LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(4));
         for (int i = 0; i < 4; i++) {
             set.add(ids[i]);
         }
@@ -31,17 +33,17 @@ public abstract class DeviceIdProvider
         String existing = prefs.getString("did", null);
         if (existing != null) return existing;
         String raw = Settings.Secure.getString(ctx.getContentResolver(), "android_id");
-        String normalized = e4.i_2.J(raw == null ? "" : raw).toString().toLowerCase(Locale.ROOT);
+        String normalized = StringsKt.trim(raw == null ? "" : raw).toString().toLowerCase(Locale.ROOT);
         String id;
         // Ids shorter than 8 characters, or found in INVALID_ANDROID_IDS after lower-casing, go to
         // the random branch.
         if (!INVALID_ANDROID_IDS.contains(normalized) && normalized.length() >= 8) {
             // Derived from the Android ID
-            id = e4.j_2.K(48, y2.e_2.i("tmn-device-v2|" + normalized + "|<device-id-salt>"));
+            id = StringsKt.take(y2.e_2.i("tmn-device-v2|" + normalized + "|<device-id-salt>"), 48);
         } else {
             // Random fallback when the Android ID is missing or known to be shared
             String str3 = UUID.randomUUID().toString();
-            id = e4.j_2.K(48, e4.i_2.B(str3, "-", "").concat(normalized));
+            id = StringsKt.take(StringsKt.replace(str3, "-", "", false).concat(normalized), 48);
         }
         // Persisting here makes the random fallback stable as well; without it, every call would
         // produce a new UUID-based id.

@@ -5,9 +5,14 @@ import app.galsator.player.ExamActivity;
 import app.exam.data.ExamTaskRunnable;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.Pair;
 
 /** Loads or starts an exam; {@code step} selects the action. */
-public final class ExamStartAction extends x3.h_2 implements w3.a_2 {
+public final class ExamStartAction extends Lambda<Unit> implements Function0<Unit> {
    public final int step;
    public final ExamActivity activity;
    public final String examId;
@@ -20,9 +25,9 @@ public final class ExamStartAction extends x3.h_2 implements w3.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Unit invoke() {
       this.perform();
-      return j3.h_2.a;
+      return Unit.INSTANCE;
    }
 
    public final void perform() {
@@ -46,7 +51,7 @@ public final class ExamStartAction extends x3.h_2 implements w3.a_2 {
          }
          default: {
             // Asks the server to start the exam; any failure leaves the response null.
-            j3.c_2 response = null;
+            Pair<Integer, JSONObject> response = null;
 
             try {
                ApiClient api = this.activity.api;

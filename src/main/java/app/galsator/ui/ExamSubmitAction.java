@@ -3,9 +3,13 @@ package app.galsator.ui;
 import android.app.AlertDialog;
 
 import app.galsator.player.ExamActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /** Saves the answer, then asks to submit or moves to the next question. */
-public final class ExamSubmitAction extends x3.h_2 implements w3.a_2 {
+public final class ExamSubmitAction extends Lambda<Unit> implements Function0<Unit> {
    public final ExamActivity activity;
    public final boolean submit;
 
@@ -16,7 +20,7 @@ public final class ExamSubmitAction extends x3.h_2 implements w3.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Unit invoke() {
       int startIndex = ExamActivity.startIndex;
       ExamActivity activity = this.activity;
       // Saved before either branch, so the answer survives both the dialog and the page change.
@@ -29,6 +33,6 @@ public final class ExamSubmitAction extends x3.h_2 implements w3.a_2 {
          activity.renderQuestion(false);
       }
 
-      return j3.h_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,7 @@
 package app.galsator.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One reason the app is blocked: a title and the steps to fix it.
  */
@@ -22,10 +24,10 @@ public final class FixItem {
             return false;
         }
         FixItem another = (FixItem) some;
-        if (!x3.g_2.a(title, another.title)) {
+        if (!Intrinsics.areEqual(title, another.title)) {
             return false;
         }
-        if (!x3.g_2.a(this.how, another.how)) {
+        if (!Intrinsics.areEqual(this.how, another.how)) {
             return false;
         }
         return true;

@@ -16,12 +16,16 @@ import java.io.File;
 import kotlin.jvm.internal.Ref;
 
 import update.UpdateManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * "Download and install" on the update panel: downloads with progress, then opens the installer,
  * or keeps the file until installs from this app are allowed (MainActivity.onResume finishes it).
  */
-public final class LoginStartAction extends x3.h_2 implements w3.a_2 {
+public final class LoginStartAction extends Lambda<Unit> implements Function0<Unit> {
     public final ProgressBar bar;
     public final TextView status;
     public final MainActivity activity;
@@ -38,7 +42,7 @@ public final class LoginStartAction extends x3.h_2 implements w3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         Button button = (Button) go.element;
         button.setEnabled(false);
         button.setAlpha(0.6f);
@@ -46,7 +50,7 @@ public final class LoginStartAction extends x3.h_2 implements w3.a_2 {
         bar.setVisibility(View.VISIBLE);
         status.setText("جاري تحميل التحديث…");
         new Thread(this::download).start();
-        return j3.h_2.a;
+        return Unit.INSTANCE;
     }
 
     private void download() {

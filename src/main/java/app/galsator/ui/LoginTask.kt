@@ -25,7 +25,7 @@ class LoginTask private constructor(
     val owner: SpinningBorderView,
     val activity: MainActivity,
     val buttons: Ref.ObjectRef<Button>
-) : w3.a_2 {
+) : () -> Unit {
 
     constructor(
         phoneInput: EditText,
@@ -48,8 +48,6 @@ class LoginTask private constructor(
     override fun invoke() {
         execute()
     }
-
-    override fun a(): Any = invoke()
 
     fun execute() {
         val localActivity = activity

@@ -1,9 +1,13 @@
 package app.galsator.ui;
 
 import app.galsator.player.PlayerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /** Actions of the player screen; {@code step} selects the action. */
-public final class PlayerFinishAction extends x3.h_2 implements w3.a_2 {
+public final class PlayerFinishAction extends Lambda<Unit> implements Function0<Unit> {
    public final int step;
    public final PlayerActivity activity;
 
@@ -14,9 +18,9 @@ public final class PlayerFinishAction extends x3.h_2 implements w3.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Unit invoke() {
       this.perform();
-      return j3.h_2.a;
+      return Unit.INSTANCE;
    }
 
    public final void perform() {

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import app.exam.data.TaskRunnable;
 import app.galsator.player.PlayerActivity;
+import kotlin.text.StringsKt;
 
 // onPageFinished → fade out and remove the loading layer
 // onReceivedError / onReceivedHttpError → report main-frame failures on the UI thread
@@ -68,7 +69,7 @@ public final class PlayerWebViewClient extends WebViewClient
         if (host == null) return null;
         // A host matching none of these domain checks gets an empty text/plain response instead of
         // loading. null lets the WebView load the request normally.
-        return !e4.i_2.n(host, "youtube.com") && !e4.i_2.n(host, "youtube-nocookie.com") && !e4.i_2.n(host, "ytimg.com") && !e4.i_2.n(host, "googlevideo.com") && !e4.i_2.n(host, "gstatic.com") && !e4.i_2.n(host, "google.com") && !e4.i_2.n(host, "ggpht.com") && !e4.i_2.n(host, "workers.dev") ? new WebResourceResponse("text/plain", "utf-8", null) : null;
+        return !StringsKt.endsWith(host, "youtube.com", false) && !StringsKt.endsWith(host, "youtube-nocookie.com", false) && !StringsKt.endsWith(host, "ytimg.com", false) && !StringsKt.endsWith(host, "googlevideo.com", false) && !StringsKt.endsWith(host, "gstatic.com", false) && !StringsKt.endsWith(host, "google.com", false) && !StringsKt.endsWith(host, "ggpht.com", false) && !StringsKt.endsWith(host, "workers.dev", false) ? new WebResourceResponse("text/plain", "utf-8", null) : null;
     }
 
     @Override

@@ -15,6 +15,8 @@ import app.galsator.session.SessionTasks;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Handles a server response on the UI thread; {@code type} selects the screen it belongs to. */
 public final class ResponseHandlerRunnable implements Runnable {
@@ -70,7 +72,7 @@ public final class ResponseHandlerRunnable implements Runnable {
             // A failure to start the session is swallowed so link routing still runs.
             ApiClient api = activity.getLazyController();
             String uuid = UUID.randomUUID().toString();
-            SessionTasks.start(activity, api, e4.i_2.B(uuid, "-", ""));
+            SessionTasks.start(activity, api, StringsKt.replace(uuid, "-", "", false));
          } catch (Throwable ignored) {
          }
 
@@ -78,7 +80,7 @@ public final class ResponseHandlerRunnable implements Runnable {
          // "null" for a JSON null.
          String lid = j != null ? j.optString("id") : null;
          boolean invalid;
-         if (lid != null && lid.length() != 0 && !x3.g_2.a(lid, "null")) {
+         if (lid != null && lid.length() != 0 && !Intrinsics.areEqual(lid, "null")) {
             invalid = false;
          } else {
             invalid = true;
@@ -141,12 +143,12 @@ public final class ResponseHandlerRunnable implements Runnable {
       String text = sess.optString("message");
       String mm = text;
       // Known codes win over the HTTP status; "app_only" is also matched in the message text.
-      if (x3.g_2.a(code, "open_limit")) {
+      if (Intrinsics.areEqual(code, "open_limit")) {
          text = "وصلت للحد الأقصى لفتحات المحاضرة دي. كلّم الدعم يزودولك فتحات.";
-      } else if (x3.g_2.a(code, "device_mismatch")) {
+      } else if (Intrinsics.areEqual(code, "device_mismatch")) {
          text = "الجهاز مش مطابق للجهاز المربوط بالحساب.";
-      } else if (!x3.g_2.a(code, "bad_signature") && !x3.g_2.a(code, "stale_request")) {
-         if (!x3.g_2.a(code, "app_only") && !x3.g_2.a(mm, "app_only")) {
+      } else if (!Intrinsics.areEqual(code, "bad_signature") && !Intrinsics.areEqual(code, "stale_request")) {
+         if (!Intrinsics.areEqual(code, "app_only") && !Intrinsics.areEqual(mm, "app_only")) {
             if (grc == 401) {
                text = "الجلسة انتهت أو الحساب اتفتح على جهاز تاني. سجّل دخول من جديد.";
             } else if (grc == 404) {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import app.galsator.player.ExamActivity;
 
 import org.json.JSONObject;
+import kotlin.ranges.RangesKt;
 
 /** Jumps back to the first unanswered question, kept within the question range. */
 public final class ResumeAtFirstUnansweredListener implements DialogInterface.OnClickListener {
@@ -22,7 +23,7 @@ public final class ResumeAtFirstUnansweredListener implements DialogInterface.On
       JSONObject payload = this.payload;
       // The index stays between 0 and the last question: with 10 questions, 12 gives 9, and a
       // missing key gives 0.
-      activity.questionIndex = q3.f_2.b(payload.optInt("first_unanswered", 0), 0, activity.questions.length() - 1);
+      activity.questionIndex = RangesKt.coerceIn(payload.optInt("first_unanswered", 0), 0, activity.questions.length() - 1);
       activity.renderQuestion(false);
    }
 }

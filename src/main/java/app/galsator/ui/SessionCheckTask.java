@@ -19,7 +19,7 @@ public final class SessionCheckTask implements Runnable {
     public final void run() {
         int status;
         try {
-            status = ((Number) activity.getLazyController().request("GET", "https://api.example/app/me", null).c).intValue();
+            status = activity.getLazyController().request("GET", "https://api.example/app/me", null).getFirst();
         } catch (Throwable ignored) {
             return;
         }

@@ -3,12 +3,18 @@ package app.galsator.ui;
 import app.galsator.player.ExamActivity;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Submits one attempt, sending force to the server, and hands the response to the exam screen on
  * the UI thread.
  */
-public final class SubmitAttemptAction extends x3.h_2 implements w3.a_2 {
+public final class SubmitAttemptAction extends Lambda<Unit> implements Function0<Unit> {
     public final ExamActivity self;
 
     public final boolean force;
@@ -23,27 +29,27 @@ public final class SubmitAttemptAction extends x3.h_2 implements w3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         // With no ApiClient set, nothing is sent and the error path below runs.
         ApiClient apiClient = self.api;
         if (apiClient != null) {
-            j3.c_2 submitSubmitAttempt;
+            Pair<Integer, JSONObject> submitSubmitAttempt;
             try {
                 submitSubmitAttempt = apiClient.request("POST", androidx.lifecycle.m_2.j(
                         new StringBuilder("https://service.example/attempts/"), id, "/submit"),
                         new JSONObject().put("force", force));
             } catch (Throwable e) {
-                // Checked exceptions from the request leave a() unwrapped, though a() declares
+                // Checked exceptions from the request leave invoke() unwrapped, though invoke() declares
                 // none.
                 throw sneakyThrow(e);
             }
-            int status = ((Number) submitSubmitAttempt.c).intValue();
-            JSONObject body = (JSONObject) submitSubmitAttempt.d;
+            int status = submitSubmitAttempt.getFirst();
+            JSONObject body = submitSubmitAttempt.getSecond();
             // Views may only be touched on the UI thread, so the result is handed over there.
             self.runOnUiThread(new ResponseHandlerRunnable(status, self, body, 0));
-            return j3.h_2.a;
+            return Unit.INSTANCE;
         }
-        x3.g_2.m("api");
+        Intrinsics.throwUninitializedPropertyAccessException("api");
         throw null;
     }
 

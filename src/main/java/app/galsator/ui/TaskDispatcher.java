@@ -29,6 +29,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import kotlin.jvm.functions.Function1;
 
 // Shared callback implementation; the kind selects which body runs
 public final class TaskDispatcher implements s1.f_2, s1.e_2, s1.d_2, w0.b_2, v0.i_2, s1.a_2
@@ -281,7 +282,7 @@ public final class TaskDispatcher implements s1.f_2, s1.e_2, s1.d_2, w0.b_2, v0.
 
     @Override
     public final void f(Object obj) {
-        ((w3.l_2) this.target).h(obj);
+        ((Function1<Object, Object>) this.target).invoke(obj);
     }
 
     // Rethrows checked exceptions that the implemented method does not declare

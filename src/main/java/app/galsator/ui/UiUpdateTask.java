@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs on the UI thread with the device-check results and the login state, and picks which screen
@@ -90,7 +91,7 @@ public final class UiUpdateTask implements Runnable {
                     String name = (String) it.next();
                     int i2 = count + 1;
                     if (count < 0) {
-                        y.h0_2.A();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     // A failure with no entry here gets no card but still advances count, leaving

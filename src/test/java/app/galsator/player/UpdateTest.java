@@ -30,8 +30,8 @@ public class UpdateTest extends AppTestCase {
     // The server's version record, as the app's ApiClient reads it.
     private JSONObject version(MainActivity activity) throws Exception {
         JSONObject[] data = {null};
-        Thread read = new Thread(() -> data[0] = ((JSONObject) new ApiClient(activity)
-                .request("GET", "https://api.example/app/version", null).d).optJSONObject("data"));
+        Thread read = new Thread(() -> data[0] = new ApiClient(activity)
+                .request("GET", "https://api.example/app/version", null).getSecond().optJSONObject("data"));
         read.start();
         read.join();
         return data[0];
