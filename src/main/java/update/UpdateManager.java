@@ -33,11 +33,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 
-import m4.a0_2;
-import m4.d0_2;
-import m4.e0_2;
-import m4.f0_2;
-import m4.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -85,22 +84,22 @@ public abstract class UpdateManager {
         apkFile.delete();
         lastError = "";
         try {
-            y_2 client = apiClient.httpClient;
-            a0_2 requestBuilder = new a0_2();
-            requestBuilder.d(updateInfo.url);
-            requestBuilder.c("GET", null);
-            try (d0_2 response = new q4.i_2(client, requestBuilder.a(), false).e()) {
-                int code = response.f;
+            OkHttpClient client = apiClient.httpClient;
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(updateInfo.url);
+            requestBuilder.method("GET", null);
+            try (Response response = client.newCall(requestBuilder.build()).execute()) {
+                int code = response.code();
                 if (200 > code || code >= 300) {
                     lastError = "http";
                     return null;
                 }
-                f0_2 body = response.i;
+                ResponseBody body = response.body();
                 if (body == null) {
                     return null;
                 }
-                long contentLength = ((e0_2) body).d;
-                try (InputStream input = ((e0_2) body).e.Q();
+                long contentLength = body.contentLength();
+                try (InputStream input = body.byteStream();
                      FileOutputStream fileOutputStream = new FileOutputStream(apkFile)) {
                     byte[] buffer = new byte[65536];
                     long totalRead = 0;

@@ -10,10 +10,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.Pair;
+import okhttp3.OkHttpClient;
 
 /**
  * Talks JSON to the backend. Every request carries the saved token (when signed in) and the device
@@ -23,7 +25,8 @@ public final class ApiClient {
     public final Context context;
 
     // Used by UpdateManager for the APK download.
-    public final m4.y_2 httpClient = new m4.y_2();
+    public final OkHttpClient httpClient = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
 
     public ApiClient(Context context) {
         this.context = context.getApplicationContext();
