@@ -2,7 +2,7 @@
 package foreground;
 
 import futures.SettableResult;
-import listenable.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ForegroundInfoTask {
     public final SettableResult future = new SettableResult();
@@ -10,6 +10,6 @@ public final class ForegroundInfoTask {
 
     /** The worker side: ListenableWorker.getForegroundInfoAsync(). */
     public interface ForegroundSource {
-        AsyncResult fetchForegroundInfo();
+        ListenableFuture fetchForegroundInfo();
     }
 }

@@ -1,7 +1,7 @@
 /* Stand-in for WorkManager's SettableFuture (shortened name): a future completed by set(), setFuture() or cancel(). */
 package futures;
 
-import listenable.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,12 +11,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public final class SettableResult implements AsyncResult {
+public final class SettableResult implements ListenableFuture {
     private static final Object NULL = new Object();
 
     /** null while pending; then the result, NULL, a Failed or a CancelledState. */
     public volatile Object value;
-    private AsyncResult source;
+    private ListenableFuture source;
     private final List<Runnable> listeners = new ArrayList<>();
 
     private static final class Failed {
@@ -31,7 +31,7 @@ public final class SettableResult implements AsyncResult {
         return finish(result == null ? NULL : result, false);
     }
 
-    public boolean setFuture(AsyncResult future) {
+    public boolean setFuture(ListenableFuture future) {
         synchronized (this) {
             if (value != null || source != null) {
                 return false;
@@ -42,7 +42,7 @@ public final class SettableResult implements AsyncResult {
         return true;
     }
 
-    private void copyFrom(AsyncResult future) {
+    private void copyFrom(ListenableFuture future) {
         Object outcome;
         try {
             outcome = future.get();
@@ -79,7 +79,7 @@ public final class SettableResult implements AsyncResult {
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
-        AsyncResult followed;
+        ListenableFuture followed;
         synchronized (this) {
             followed = source;
         }

@@ -2,7 +2,7 @@
 package androidx.lifecycle;
 
 public class g_2 {
-    private c_2 state;
+    private Lifecycle.State state;
 
     public void b(b_2 event) {
         state = event.a();

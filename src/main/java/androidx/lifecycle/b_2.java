@@ -9,21 +9,21 @@ public enum b_2 {
     ON_DESTROY,
     ON_ANY;
 
-    public final c_2 a() {
+    public final Lifecycle.State a() {
         // The mapping relies on declaration order, so reordering the constants changes it. ON_ANY
         // has no target state and throws.
         int ordinal = ordinal();
         if (ordinal == 0 || ordinal == 4) {
-            return c_2.CREATED;
+            return Lifecycle.State.CREATED;
         }
         if (ordinal == 1 || ordinal == 3) {
-            return c_2.STARTED;
+            return Lifecycle.State.STARTED;
         }
         if (ordinal == 2) {
-            return c_2.RESUMED;
+            return Lifecycle.State.RESUMED;
         }
         if (ordinal == 5) {
-            return c_2.DESTROYED;
+            return Lifecycle.State.DESTROYED;
         }
         throw new IllegalArgumentException(this + " has no target state");
     }

@@ -37,6 +37,7 @@ import app.galsator.ui.SpinningBorderView;
 import app.galsator.ui.UpdateInfo;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import components.DeferredProvider;
@@ -50,7 +51,6 @@ import holders.ResultHolder;
 import inject.ValueProvider;
 import integrity.IntegrityTokenResult;
 import invalidation.ErrorReporter;
-import listenable.AsyncResult;
 import listeners.StateListener;
 import listeners.ViewAction;
 import results.RetryResult;
@@ -71,6 +71,7 @@ import org.json.JSONObject;
 import work.TaskLauncher;
 import work.WorkToken;
 import work.WorkerRunner;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -121,7 +122,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 2:
                 WorkerRunner workerRunner = (WorkerRunner) this.target;
-                AsyncResult innerFuture = (AsyncResult) this.payload;
+                ListenableFuture innerFuture = (ListenableFuture) this.payload;
                 SettableResult resultFuture = workerRunner.resultFuture;
                 // The inner future is cancelled only when the outer result was cancelled first;
                 // otherwise it is left alone.
@@ -162,7 +163,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 6:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
-                AsyncResult workerFuture = (AsyncResult) this.payload;
+                ListenableFuture workerFuture = (ListenableFuture) this.payload;
                 Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
                 Intrinsics.checkNotNullParameter(workerFuture, "$innerFuture");
                 // Reading g and writing h both happen under the lock on f. When g is set, h gets a
