@@ -1,6 +1,7 @@
 package sequences;
 
 import java.util.Iterator;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 

@@ -1,6 +1,7 @@
 package sequences;
 
 import java.util.Iterator;
+
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 public final class MappingIterator implements Iterator, KMappedMarker {

@@ -3,6 +3,7 @@ package sequences;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.sequences.Sequence;
 

@@ -1,6 +1,7 @@
 package sequences;
 
 import java.util.Iterator;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 

@@ -3,6 +3,7 @@ package ui;
 import android.app.Activity;
 
 import app.galsator.ui.ApiClient;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

@@ -46,6 +46,7 @@ import x.u_2;
 
 
 import y.g0_2;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;

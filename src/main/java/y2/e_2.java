@@ -3,6 +3,7 @@ package y2;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+
 import kotlin.collections.ArraysKt;
 
 /** The device-id hash: lower-case hex SHA-256 of the text. */

@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
 
 import app.exam.data.y_2;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -25,6 +25,7 @@ import java.util.concurrent.Future;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 

@@ -3,6 +3,7 @@ package app.exam.data;
 import android.database.sqlite.SQLiteProgram;
 
 import java.util.List;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -41,6 +41,7 @@ import q.b_2;
 
 import x.o_2;
 import x.q_2;
+
 import kotlin.Pair;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;

@@ -43,6 +43,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONObject;
+
 import kotlin.Pair;
 
 public final class PlayerActivity extends Activity {

@@ -8,6 +8,7 @@ import collection.CompactMap;
 import notification.Notifier;
 
 import push.PushTokens;
+
 import kotlin.text.StringsKt;
 
 

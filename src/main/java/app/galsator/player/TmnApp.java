@@ -11,6 +11,7 @@ import push.PushOptions;
 
 
 import update.UpdateManager;
+
 import kotlin.text.StringsKt;
 
 /**

@@ -9,6 +9,7 @@ import app.galsator.ui.TaskDispatcher;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import integrity.IntegrityManager;
+
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
 import kotlin.Pair;
 import okhttp3.OkHttpClient;
 

@@ -6,6 +6,7 @@ import android.provider.Settings;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.UUID;
+
 import kotlin.text.StringsKt;
 import kotlin.collections.MapsKt;
 

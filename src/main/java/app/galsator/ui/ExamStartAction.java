@@ -5,6 +5,7 @@ import app.galsator.player.ExamActivity;
 import app.exam.data.ExamTaskRunnable;
 
 import org.json.JSONObject;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -16,6 +16,7 @@ import java.io.File;
 import kotlin.jvm.internal.Ref;
 
 import update.UpdateManager;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -1,6 +1,7 @@
 package app.galsator.ui;
 
 import app.galsator.player.PlayerActivity;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import app.exam.data.TaskRunnable;
 import app.galsator.player.PlayerActivity;
+
 import kotlin.text.StringsKt;
 
 // onPageFinished → fade out and remove the loading layer

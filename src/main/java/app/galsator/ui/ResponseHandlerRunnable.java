@@ -15,6 +15,7 @@ import app.galsator.session.SessionTasks;
 import java.util.UUID;
 
 import org.json.JSONObject;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 

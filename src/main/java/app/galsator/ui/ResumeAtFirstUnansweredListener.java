@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import app.galsator.player.ExamActivity;
 
 import org.json.JSONObject;
+
 import kotlin.ranges.RangesKt;
 
 /** Jumps back to the first unanswered question, kept within the question range. */

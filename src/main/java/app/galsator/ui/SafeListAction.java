@@ -3,6 +3,7 @@ package app.galsator.ui;
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

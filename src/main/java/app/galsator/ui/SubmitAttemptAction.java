@@ -3,6 +3,7 @@ package app.galsator.ui;
 import app.galsator.player.ExamActivity;
 
 import org.json.JSONObject;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
