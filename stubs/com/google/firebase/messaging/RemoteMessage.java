@@ -3,11 +3,11 @@ package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 public final class RemoteMessage {
     public final Bundle a;
-    public CompactMap b;
+    public ArrayMap<String, String> b;
 
     public RemoteMessage(Bundle bundle) {
         this.a = bundle;

@@ -3,7 +3,7 @@ package app.galsator.player;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import notification.Notifier;
 
@@ -20,9 +20,9 @@ public final class PushService extends FirebaseMessagingService {
         // If this map is null, it is built from m.a's String values, skipping keys that start with
         // google. or gcm. and the keys from, message_type and collapse_key. The result is stored
         // back on m.b.
-        CompactMap data = m.b;
+        ArrayMap<String, String> data = m.b;
         if (data == null) {
-            data = new CompactMap();
+            data = new ArrayMap<>();
             for (String key : m.a.keySet()) {
                 Object val = m.a.get(key);
                 if (val instanceof String && !key.startsWith("google.")
