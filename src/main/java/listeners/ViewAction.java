@@ -8,7 +8,6 @@ import app.galsator.player.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
 
 /** Kind 2: "later" on the update panel closes the panel. */
 public final class ViewAction extends Lambda<Unit> implements Function0<Unit> {

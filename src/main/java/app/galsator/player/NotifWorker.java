@@ -43,9 +43,9 @@ import x.o_2;
 import x.q_2;
 
 import kotlin.Pair;
-import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 /** Polls the notifications endpoint and posts the entries not shown yet. */
 public final class NotifWorker extends Worker {
@@ -105,7 +105,7 @@ public final class NotifWorker extends Worker {
     if (shown == null) shown = java.util.Collections.emptySet();
     ArrayList<ExamRecord> fresh = new ArrayList<>();
     List<String> allIds = new ArrayList<>();
-    // Rows that are not objects or have a blank id after i_2.J are skipped and never acknowledged.
+    // Rows that are not objects or have a blank id after trimming are skipped and never acknowledged.
     // Ids already shown still go into allIds and are acknowledged again.
     for (int i = 0; i < rows.length(); i++) {
       JSONObject o = rows.optJSONObject(i);

@@ -5,7 +5,6 @@ import app.galsator.player.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
 
 /** "Try again" on the block screen: runs the device checks again. */
 public final class DeferredAction extends Lambda<Unit> implements Function0<Unit> {

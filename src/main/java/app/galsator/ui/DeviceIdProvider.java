@@ -7,8 +7,8 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.UUID;
 
-import kotlin.text.StringsKt;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public abstract class DeviceIdProvider
 {

@@ -5,7 +5,6 @@ import app.galsator.player.ExamActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
 
 /** Button and dialog actions of the exam screen; {@code step} selects the action. */
 public final class ExamFinishAction extends Lambda<Unit> implements Function0<Unit> {

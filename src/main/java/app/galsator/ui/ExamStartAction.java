@@ -6,11 +6,10 @@ import app.exam.data.ExamTaskRunnable;
 
 import org.json.JSONObject;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
-import kotlin.Pair;
 
 /** Loads or starts an exam; {@code step} selects the action. */
 public final class ExamStartAction extends Lambda<Unit> implements Function0<Unit> {

@@ -7,7 +7,6 @@ import app.galsator.player.ExamActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
 
 /** Saves the answer, then asks to submit or moves to the next question. */
 public final class ExamSubmitAction extends Lambda<Unit> implements Function0<Unit> {

@@ -20,7 +20,6 @@ import update.UpdateManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
 
 /**
  * "Download and install" on the update panel: downloads with progress, then opens the installer,

@@ -5,7 +5,6 @@ import app.galsator.player.PlayerActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
 
 /** Actions of the player screen; {@code step} selects the action. */
 public final class PlayerFinishAction extends Lambda<Unit> implements Function0<Unit> {

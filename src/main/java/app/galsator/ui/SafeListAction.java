@@ -5,10 +5,9 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 
 /** Runs the wrapped function; the default step returns its list, or an empty list when the peer is unverified. */
 public final class SafeListAction extends Lambda<Object> implements Function0<Object> {

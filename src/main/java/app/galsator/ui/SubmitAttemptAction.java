@@ -4,12 +4,11 @@ import app.galsator.player.ExamActivity;
 
 import org.json.JSONObject;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Pair;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Submits one attempt, sending force to the server, and hands the response to the exam screen on
