@@ -27,14 +27,14 @@ import app.galsator.player.MainActivity;
 import app.galsator.player.PlayerActivity;
 
 import app.galsator.ui.ApiClient;
+import app.galsator.ui.AsyncFailureTask;
 import app.galsator.ui.BlockScreenUiKt;
 import app.galsator.ui.DeviceIdProvider;
-import app.galsator.ui.LoginStartAction;
 import app.galsator.ui.PlayerFinishAction;
 import app.galsator.ui.PlayerWebViewClient;
-import app.galsator.ui.SingleArgRunnable;
 import app.galsator.ui.SpinningBorderView;
 import app.galsator.ui.UpdateInfo;
+import app.galsator.ui.UpdateInstallAction;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -51,8 +51,8 @@ import holders.ResultHolder;
 import inject.ValueProvider;
 import integrity.IntegrityTokenResult;
 import invalidation.ErrorReporter;
+import listeners.ClosePanelAction;
 import listeners.StateListener;
-import listeners.ViewAction;
 import results.RetryResult;
 import tasks.TaskSource;
 import threads.ScheduledResult;
@@ -255,13 +255,13 @@ public final class TaskRunnable implements Runnable {
                     // The action has to be created before the button exists. The holder is filled
                     // right after createButton so the action can reach the button later.
                     kotlin.jvm.internal.Ref.ObjectRef buttonHolder = new kotlin.jvm.internal.Ref.ObjectRef();
-                    Button createButton = BlockScreenUiKt.createButton(mainActivity2, "حمّل وثبّت", true, new LoginStartAction(progressBar, statusText, mainActivity2, updateInfo, buttonHolder));
+                    Button createButton = BlockScreenUiKt.createButton(mainActivity2, "حمّل وثبّت", true, new UpdateInstallAction(progressBar, statusText, mainActivity2, updateInfo, buttonHolder));
                     buttonHolder.element = createButton;
                     linearLayout2.addView(createButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
                     // A mandatory update offers no dismiss button, which leaves only the install
                     // action.
                     if (!updateInfo.mandatory) {
-                        Button createButton2 = BlockScreenUiKt.createButton(mainActivity2, "بعدين", false, new ViewAction(2, mainActivity2, view));
+                        Button createButton2 = BlockScreenUiKt.createButton(mainActivity2, "بعدين", false, new ClosePanelAction(2, mainActivity2, view));
                         LinearLayout.LayoutParams laterParams = new LinearLayout.LayoutParams(-2, -2);
                         laterParams.setMarginStart(BlockScreenUiKt.dpToPx(mainActivity2, 10));
                         linearLayout2.addView(createButton2, laterParams);
@@ -450,7 +450,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     work.invoke();
                 } catch (Throwable ignored) {
-                    activity.runOnUiThread(new SingleArgRunnable(4, activity));
+                    activity.runOnUiThread(new AsyncFailureTask(4, activity));
                 }
                 return;
             case 17:

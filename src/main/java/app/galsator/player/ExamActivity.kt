@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import app.galsator.common.ConfirmAction
+import app.galsator.common.RetryDisplayCheckAction
 import app.exam.data.TaskRunnable
 import app.galsator.ui.ApiClient
 import app.galsator.ui.ExamActivityTask
@@ -98,7 +98,7 @@ class ExamActivity : Activity() {
             this,
             "مش هينفع نكمل الامتحان على الجهاز ده",
             activeKeys,
-            ConfirmAction(1, this, retryAction),
+            RetryDisplayCheckAction(1, this, retryAction),
             ExamFinishAction(this, 0)
         )
         setContentView(blockView)

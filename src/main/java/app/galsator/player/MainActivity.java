@@ -38,7 +38,7 @@ import app.galsator.ui.GradientBackgroundView;
 import app.galsator.ui.LinkOpenTask;
 import app.galsator.ui.LoginTask;
 import app.galsator.ui.PasswordToggleListener;
-import ui.PumpUi;
+import ui.ApiClientFactory;
 import app.galsator.ui.SpinningBorderView;
 
 import update.UpdateManager;
@@ -78,9 +78,9 @@ public final class MainActivity extends Activity {
   public boolean loggedIn;
 
   /**
-   * Built once per activity from a PumpUi bound to this activity, on getLazyController's first call.
+   * Built once per activity from a ApiClientFactory bound to this activity, on getLazyController's first call.
    */
-  public final Lazy<ApiClient> lazyState = NotificationHelper.lazyOf(new PumpUi(this, 0));
+  public final Lazy<ApiClient> lazyState = NotificationHelper.lazyOf(new ApiClientFactory(this, 0));
 
   public final void requestStartupPermissions() {
     // Each step has its own try so that a failure in one step never skips the steps after it.

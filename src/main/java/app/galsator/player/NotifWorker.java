@@ -30,7 +30,7 @@ import java.util.Set;
 import notification.NotificationHelper;
 
 import app.galsator.ui.ApiClient;
-import app.galsator.ui.ExamRecord;
+import app.galsator.ui.NotificationEntry;
 import app.galsator.ui.PreferencesProvider;
 
 import org.json.JSONArray;
@@ -103,7 +103,7 @@ public final class NotifWorker extends Worker {
     // below.
     Set<String> shown = shownP.getStringSet("shown", java.util.Collections.emptySet());
     if (shown == null) shown = java.util.Collections.emptySet();
-    ArrayList<ExamRecord> fresh = new ArrayList<>();
+    ArrayList<NotificationEntry> fresh = new ArrayList<>();
     List<String> allIds = new ArrayList<>();
     // Rows that are not objects or have a blank id after trimming are skipped and never acknowledged.
     // Ids already shown still go into allIds and are acknowledged again.
@@ -141,7 +141,7 @@ public final class NotifWorker extends Worker {
           body = "افتح التطبيق.";
         }
       }
-      fresh.add(new ExamRecord(id, title, body, kind));
+      fresh.add(new NotificationEntry(id, title, body, kind));
     }
     // When no row had a usable id, the run stops before posting or acknowledging. Ids that were
     // all shown already still go on to the acknowledgement.
@@ -158,35 +158,35 @@ public final class NotifWorker extends Worker {
       }
       if (canPost) {
         if (fresh.size() <= 3) {
-          for (ExamRecord p : fresh) {
+          for (NotificationEntry p : fresh) {
             // Each post gets the tag "tmn-" plus the id; for example, id "42" gives "tmn-42".
-            NotificationHelper.show(app, "tmn-" + p.id, p.label, p.key, p.value);
+            NotificationHelper.show(app, "tmn-" + p.id, p.title, p.body, p.ref);
           }
         } else {
           try {
-            // With 8 fresh entries the title starts with "8". The summary lists up to five labels,
+            // With 8 fresh entries the title starts with "8". The summary lists up to five titles,
             // and the next line adds a count of the 3 entries beyond five.
             String title = fresh.size() + " تنبيهات جديدة";
             Notification.InboxStyle st = new Notification.InboxStyle()
                 .setBigContentTitle(title)
                 .setSummaryText("Study Hub");
-            for (Object p : CollectionsKt.take(fresh, 5)) st.addLine(((ExamRecord) p).label);
+            for (NotificationEntry p : CollectionsKt.take(fresh, 5)) st.addLine(p.title);
             if (fresh.size() > 5) st.addLine("و" + (fresh.size() - 5) + " تنبيهات تانية");
             Notification.Builder builder =
                 new Notification.Builder(app, "tmn_updates")
                     .setSmallIcon(R.drawable.ic_launcher_mono)
                     .setColor(0xFFCCFF3D)
                     .setContentTitle(title)
-                    .setContentText(fresh.get(0).label)
+                    .setContentText(fresh.get(0).title)
                     .setStyle(st)
                     .setAutoCancel(true);
-            String ref = fresh.get(0).value;
+            String ref = fresh.get(0).ref;
             Intent intent = new Intent(app, MainActivity.class);
             intent.setFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // The first fresh entry's value travels to MainActivity as the "tmn_ref" extra.
+            // The first fresh entry's ref travels to MainActivity as the "tmn_ref" extra.
             intent.putExtra("tmn_ref", ref);
             PendingIntent launch = PendingIntent.getActivity(
                 app,

@@ -40,7 +40,7 @@ public abstract class DeviceIdProvider
         // the random branch.
         if (!INVALID_ANDROID_IDS.contains(normalized) && normalized.length() >= 8) {
             // Derived from the Android ID
-            id = StringsKt.take(y2.e_2.i("tmn-device-v2|" + normalized + "|<device-id-salt>"), 48);
+            id = StringsKt.take(y2.Sha256.hex("tmn-device-v2|" + normalized + "|<device-id-salt>"), 48);
         } else {
             // Random fallback when the Android ID is missing or known to be shared
             String str3 = UUID.randomUUID().toString();

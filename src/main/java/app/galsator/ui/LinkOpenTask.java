@@ -54,7 +54,7 @@ public final class LinkOpenTask implements Runnable {
 
                 }
                 // requestId travels with the result so the UI can drop answers to older requests.
-                self.runOnUiThread(new UiUpdateTask(requestId, self, desired, rep, code));
+                self.runOnUiThread(new StartScreenTask(requestId, self, desired, rep, code));
                 break;
             case 1:
             default:

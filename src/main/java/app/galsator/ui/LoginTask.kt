@@ -11,7 +11,7 @@ import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 import app.galsator.ui.BlockScreenUiKt.runAsync
 import app.galsator.ui.BlockScreenUiKt.shake
-import tasks.UiUpdateRunnable
+import tasks.LoginRefusedTask
 
 /**
  * Mode 1 holds the EditTexts and validates input, touching views. It then schedules a mode 0 task
@@ -63,7 +63,7 @@ class LoginTask private constructor(
                     localActivity.lazyController.login(phoneSource as String, passwordSource as String)
                     localActivity.runOnUiThread(AuthTask(localActivity, 4))
                 } catch (e: IllegalStateException) {
-                    localActivity.runOnUiThread(UiUpdateRunnable(buttons, localMsg, e, localSpinning, 2))
+                    localActivity.runOnUiThread(LoginRefusedTask(buttons, localMsg, e, localSpinning, 2))
                 } catch (e: Exception) {
                     localActivity.runOnUiThread(ExamTaskRunnable(buttons, localMsg, localSpinning, 3))
                 }

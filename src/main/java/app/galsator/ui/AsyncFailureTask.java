@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Kind 4 reports a background job of runAsync that failed. An exam that was being submitted goes
  * back to its question as for any other failed submit.
  */
-public final class SingleArgRunnable implements Runnable {
+public final class AsyncFailureTask implements Runnable {
     public final int kind;
     public final Activity activity;
 
-    public SingleArgRunnable(int kind, Activity activity) {
+    public AsyncFailureTask(int kind, Activity activity) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -25,14 +25,14 @@ import kotlin.jvm.internal.Lambda;
  * "Download and install" on the update panel: downloads with progress, then opens the installer,
  * or keeps the file until installs from this app are allowed (MainActivity.onResume finishes it).
  */
-public final class LoginStartAction extends Lambda<Unit> implements Function0<Unit> {
+public final class UpdateInstallAction extends Lambda<Unit> implements Function0<Unit> {
     public final ProgressBar bar;
     public final TextView status;
     public final MainActivity activity;
     public final UpdateInfo update;
     public final Ref.ObjectRef go;
 
-    public LoginStartAction(ProgressBar bar, TextView status, MainActivity activity, UpdateInfo update, Ref.ObjectRef go) {
+    public UpdateInstallAction(ProgressBar bar, TextView status, MainActivity activity, UpdateInfo update, Ref.ObjectRef go) {
         super(0);
         this.bar = bar;
         this.status = status;

@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
  * Runs on the UI thread with the device-check results and the login state, and picks which screen
  * to show.
  */
-public final class UiUpdateTask implements Runnable {
+public final class StartScreenTask implements Runnable {
     public final int requestCounter;
     public final MainActivity self;
     public final boolean isInternal;
@@ -29,7 +29,7 @@ public final class UiUpdateTask implements Runnable {
     public final Map rep;
     public final String code;
 
-    public UiUpdateTask(int requestCounter, MainActivity self, boolean isInternal, Map rep, String code) {
+    public StartScreenTask(int requestCounter, MainActivity self, boolean isInternal, Map rep, String code) {
         this.requestCounter = requestCounter;
         this.self = self;
         this.isInternal = isInternal;
@@ -117,7 +117,7 @@ public final class UiUpdateTask implements Runnable {
                     }
                     count = i2;
                 }
-                outer.addView(BlockScreenUiKt.createButton(self, "جرّب تاني", true, new DeferredAction(self, 1)),
+                outer.addView(BlockScreenUiKt.createButton(self, "جرّب تاني", true, new RetryChecksAction(self, 1)),
                         BlockScreenUiKt.createLayoutParams(requestCounter, 24, 3, self));
                 TextView hint = BlockScreenUiKt.createBodyText(self, "بعد ما تعدّل الإعداد، اضغط \"جرّب تاني\".", 13.0f, 1811215871, 8);
                 hint.setGravity(17);

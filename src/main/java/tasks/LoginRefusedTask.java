@@ -9,14 +9,14 @@ import app.galsator.ui.SpinningBorderView;
 import kotlin.jvm.internal.Ref;
 
 /** Kind 2: the server refused the sign-in; restores the button, shows its message, shakes the card. */
-public final class UiUpdateRunnable implements Runnable {
+public final class LoginRefusedTask implements Runnable {
     public final Ref.ObjectRef button;
     public final TextView message;
     public final IllegalStateException error;
     public final SpinningBorderView card;
     public final int kind;
 
-    public UiUpdateRunnable(Ref.ObjectRef button, TextView message, IllegalStateException error, SpinningBorderView card, int kind) {
+    public LoginRefusedTask(Ref.ObjectRef button, TextView message, IllegalStateException error, SpinningBorderView card, int kind) {
         this.button = button;
         this.message = message;
         this.error = error;

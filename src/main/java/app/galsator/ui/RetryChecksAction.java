@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** "Try again" on the block screen: runs the device checks again. */
-public final class DeferredAction extends Lambda<Unit> implements Function0<Unit> {
+public final class RetryChecksAction extends Lambda<Unit> implements Function0<Unit> {
     public final MainActivity activity;
     public final int kind;
 
-    public DeferredAction(MainActivity activity, int kind) {
+    public RetryChecksAction(MainActivity activity, int kind) {
         super(0);
         this.activity = activity;
         this.kind = kind;

@@ -7,8 +7,8 @@ import java.security.NoSuchAlgorithmException;
 import kotlin.collections.ArraysKt;
 
 /** The device-id hash: lower-case hex SHA-256 of the text. */
-public abstract class e_2 {
-    public static String i(String text) {
+public abstract class Sha256 {
+    public static String hex(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
             return ArraysKt.joinToString(digest, "", "", "", -1, "...", app.galsator.ui.Formatters.BYTE_TO_HEX);

@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** Kind 2: "later" on the update panel closes the panel. */
-public final class ViewAction extends Lambda<Unit> implements Function0<Unit> {
+public final class ClosePanelAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final MainActivity activity;
     public final View view;
 
-    public ViewAction(int kind, MainActivity activity, View view) {
+    public ClosePanelAction(int kind, MainActivity activity, View view) {
         super(0);
         this.kind = kind;
         this.activity = activity;
