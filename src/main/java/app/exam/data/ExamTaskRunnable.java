@@ -160,10 +160,10 @@ public final class ExamTaskRunnable implements Runnable {
                             JSONObject jSONObject2 = jSONObject.getJSONObject("data");
                             String string = jSONObject2.getString("attempt_id");
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                            // sessionId, the questions and the saved answers are stored before the
+                            // attemptId, the questions and the saved answers are stored before the
                             // empty-questions check, so they stay set even if the exam never
                             // starts.
-                            examActivity.sessionId = string;
+                            examActivity.attemptId = string;
                             String f_owner = jSONObject2.optString("title");
                             Intrinsics.checkNotNullExpressionValue(f_owner, "optString(...)");
                             JSONArray optJSONArray = jSONObject2.optJSONArray("questions");

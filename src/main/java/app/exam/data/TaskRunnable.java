@@ -226,9 +226,9 @@ public final class TaskRunnable implements Runnable {
                 format6 = MainActivity.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(updateInfo, "$u");
-                // The panel is built only once. unusedView is set after the panel is attached, so
+                // The panel is built only once. updatePanel is set after the panel is attached, so
                 // later updates are ignored while it exists.
-                if (mainActivity2.unusedView == null) {
+                if (mainActivity2.updatePanel == null) {
                     ViewGroup view = new SpinningBorderView(mainActivity2, 26.0f);
                     LinearLayout linearLayout = new LinearLayout(mainActivity2);
                     linearLayout.setOrientation(1);
@@ -278,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 80);
                     layoutParams.setMargins(BlockScreenUiKt.dpToPx(mainActivity2, 14), 0, BlockScreenUiKt.dpToPx(mainActivity2, 14), BlockScreenUiKt.dpToPx(mainActivity2, 16));
                     rootGroup.addView(view, layoutParams);
-                    mainActivity2.unusedView = view;
+                    mainActivity2.updatePanel = view;
                     // The fade starts only after the panel is attached to root.
                     BlockScreenUiKt.fadeInSlideUp(view, 0L);
                     return;

@@ -48,7 +48,7 @@ import org.json.JSONArray
 class ExamActivity : Activity() {
 
     @JvmField var api: ApiClient? = null
-    @JvmField var sessionId = ""
+    @JvmField var attemptId = ""
     @JvmField var questions = JSONArray()
     @JvmField val answers = HashMap<String, String>()   // qid -> الإجابة
     @JvmField var questionIndex = 0
@@ -62,7 +62,7 @@ class ExamActivity : Activity() {
     @JvmField var timerRunning = false
     @JvmField var autoSubmitted = false
     @JvmField val handler = Handler(Looper.getMainLooper())
-    @JvmField val timerTick: ExamActivityTask = ExamActivityTask(this, 0)
+    @JvmField val autosaveTask: ExamActivityTask = ExamActivityTask(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,13 +125,12 @@ class ExamActivity : Activity() {
         )
     }
 
-    fun renderQuestion(preserveAnswer: Boolean) {
+    fun renderQuestion(keepScrollPosition: Boolean) {
         // The scroll position is read before setupScreen swaps the content. A fresh question
         // always starts at the top.
-        val priorScroll = if (preserveAnswer) scrollContainer?.scrollY ?: 0 else 0
-        // The pending tick is dropped before the screen is rebuilt, because the old timerView is
-        // about to be replaced.
-        handler.removeCallbacks(timerTick)
+        val priorScroll = if (keepScrollPosition) scrollContainer?.scrollY ?: 0 else 0
+        // The pending autosave is dropped before the screen is rebuilt.
+        handler.removeCallbacks(autosaveTask)
         // questionIndex must be within questions, or this throws. An empty questions array cannot
         // be rendered.
         val q = questions.getJSONObject(questionIndex)
@@ -245,8 +244,8 @@ class ExamActivity : Activity() {
         // An unchanged text makes no network call, so repeated pauses or submits do not resend it.
         if ((answers[qid] ?: "") == txt) return   // مفيش تغيير
         answers[qid] = txt
-        // sessionId is captured now, so the thread sends the value from the time of the call.
-        val session = sessionId
+        // attemptId is captured now, so the thread sends the value from the time of the call.
+        val session = attemptId
         Thread(AnswerSaveTask(this, session, qid, txt, 1)).start()
     }
 
@@ -259,7 +258,7 @@ class ExamActivity : Activity() {
         Thread(BackgroundTask(url, this, w, target, 0)).start()
     }
 
-    fun submitExam(timedOut: Boolean) {
+    fun submitExam(force: Boolean) {
         if (submitted) return
         // Any typed text is flushed before the submit screen replaces the editor.
         saveAnswer()
@@ -269,8 +268,8 @@ class ExamActivity : Activity() {
         // Clearing examStarted stops the timer chain, the back-press dialog and the pause
         // autosave.
         examStarted = false
-        val session = sessionId
-        runAsync(this, SubmitAttemptAction(this, session, timedOut))
+        val session = attemptId
+        runAsync(this, SubmitAttemptAction(this, session, force))
     }
 
     fun tickTimer() {
@@ -308,11 +307,11 @@ class ExamActivity : Activity() {
 
     override fun onPause() {                 // حفظ تلقائي
         super.onPause()
-        // isFinishing skips autosave when the activity is closing. An empty sessionId means no
+        // isFinishing skips autosave when the activity is closing. An empty attemptId means no
         // session has started yet.
-        if (examStarted && !submitted && !isFinishing && sessionId.isNotEmpty()) {
+        if (examStarted && !submitted && !isFinishing && attemptId.isNotEmpty()) {
             saveAnswer()
-            Thread(TaskRunnable(7, this, sessionId)).start()
+            Thread(TaskRunnable(7, this, attemptId)).start()
         }
     }
 

@@ -64,7 +64,7 @@ public final class MainActivity extends Activity {
 
   public FrameLayout content;
 
-  public View unusedView;
+  public View updatePanel;
 
   /**
    * Each handleIntent call raises this by one before starting a LinkOpenTask, so every task gets a
@@ -78,9 +78,9 @@ public final class MainActivity extends Activity {
   public boolean loggedIn;
 
   /**
-   * Built once per activity from a ApiClientFactory bound to this activity, on getLazyController's first call.
+   * Built once per activity from a ApiClientFactory bound to this activity, on getApiClient's first call.
    */
-  public final Lazy<ApiClient> lazyState = NotificationHelper.lazyOf(new ApiClientFactory(this, 0));
+  public final Lazy<ApiClient> lazyApiClient = NotificationHelper.lazyOf(new ApiClientFactory(this, 0));
 
   public final void requestStartupPermissions() {
     // Each step has its own try so that a failure in one step never skips the steps after it.
@@ -120,8 +120,8 @@ public final class MainActivity extends Activity {
     return v;
   }
 
-  public final ApiClient getLazyController() {
-    return lazyState.getValue();
+  public final ApiClient getApiClient() {
+    return lazyApiClient.getValue();
   }
 
   // Reads the "c" parameter of a tmnapp:// link and handles it on a background thread.

@@ -27,7 +27,7 @@ public final class AuthTask implements Runnable {
             case 0:
                 // Update check: a newer version shows the update panel.
                 try {
-                    UpdateInfo update = UpdateManager.fetchLatestVersion(activity.getLazyController());
+                    UpdateInfo update = UpdateManager.fetchLatestVersion(activity.getApiClient());
                     if (update != null) {
                         activity.runOnUiThread(new TaskRunnable(10, activity, update));
                     }
@@ -41,7 +41,7 @@ public final class AuthTask implements Runnable {
             case 2:
                 // Sign-out: the server is told when it can be reached; the token goes either way.
                 try {
-                    activity.getLazyController().request("POST", "https://api.example/app/logout", new JSONObject());
+                    activity.getApiClient().request("POST", "https://api.example/app/logout", new JSONObject());
                 } catch (Throwable ignored) {
                 }
                 PreferencesProvider.INSTANCE.getPrefs(activity).edit().remove("token").remove("sk").apply();

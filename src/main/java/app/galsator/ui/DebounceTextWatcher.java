@@ -27,7 +27,7 @@ public final class DebounceTextWatcher implements TextWatcher {
       Handler handler = this.activity.handler;
       // Removing before posting keeps one pending run, so a burst of edits triggers it once, 1200
       // ms after the last edit.
-      handler.removeCallbacks(this.activity.timerTick);
-      this.activity.handler.postDelayed(this.activity.timerTick, 1200L);
+      handler.removeCallbacks(this.activity.autosaveTask);
+      this.activity.handler.postDelayed(this.activity.autosaveTask, 1200L);
    }
 }

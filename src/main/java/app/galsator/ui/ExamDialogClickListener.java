@@ -7,21 +7,21 @@ import app.galsator.player.ExamActivity;
 public final class ExamDialogClickListener implements DialogInterface.OnClickListener
 {
 
-    public final int which;
+    public final int action;
     public final ExamActivity activity;
 
-    public ExamDialogClickListener(ExamActivity activity, int which)
+    public ExamDialogClickListener(ExamActivity activity, int action)
     {
-        this.which = which;
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface di, int which)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        // This switches on the stored which, not the dialog's which parameter. 0 saves before
+        // This switches on the stored action, not the dialog's which parameter. 0 saves before
         // finishing, 1 submits with false, and any other value submits with true.
-        switch (this.which)
+        switch (this.action)
         {
             case 0:
             {

@@ -13,14 +13,14 @@ public final class ExamOptionClickListener implements View.OnClickListener
 {
 
     public final ExamActivity activity;
-    public final String optionKey;
-    public final int optionValue;
+    public final String questionId;
+    public final int optionIndex;
 
-    public ExamOptionClickListener(ExamActivity activity, String optionKey, int optionValue)
+    public ExamOptionClickListener(ExamActivity activity, String questionId, int optionIndex)
     {
         this.activity = activity;
-        this.optionKey = optionKey;
-        this.optionValue = optionValue;
+        this.questionId = questionId;
+        this.optionIndex = optionIndex;
     }
 
     @Override
@@ -28,15 +28,15 @@ public final class ExamOptionClickListener implements View.OnClickListener
     {
         int q = ExamActivity.startIndex;
         ExamActivity activity = this.activity;
-        String key = this.optionKey;
+        String key = this.questionId;
         // A null key fails here, before anything is stored.
         Objects.requireNonNull(key);
-        int opt = this.optionValue;
+        int opt = this.optionIndex;
         // The answer is stored locally first, then saved on a background thread with the same attempt
         // id, key and value, and only then is the question re-rendered.
         activity.answers.put(key, String.valueOf(opt));
         String value = String.valueOf(opt);
-        String eid = activity.sessionId;
+        String eid = activity.attemptId;
         new Thread(new AnswerSaveTask(activity, eid, key, value, 1)).start();
         activity.renderQuestion(true);
     }

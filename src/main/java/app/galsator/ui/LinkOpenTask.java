@@ -60,7 +60,7 @@ public final class LinkOpenTask implements Runnable {
             default:
                 String str = this.code;
                 try {
-                    JSONObject prev = self.getLazyController().resolveCode(str);
+                    JSONObject prev = self.getApiClient().resolveCode(str);
                     // optJSONObject gives null when target is missing or not an object, and that
                     // null is passed on.
                     self.runOnUiThread(new ResponseHandlerRunnable(this.requestId, self, prev.optJSONObject("target"), 1));

@@ -22,28 +22,28 @@ class LoginTask private constructor(
     val phoneSource: Any,
     val passwordSource: Any,
     val messageView: TextView,
-    val owner: SpinningBorderView,
+    val card: SpinningBorderView,
     val activity: MainActivity,
-    val buttons: Ref.ObjectRef<Button>
+    val buttonRef: Ref.ObjectRef<Button>
 ) : () -> Unit {
 
     constructor(
         phoneInput: EditText,
         passwordInput: EditText,
         messageView: TextView,
-        owner: SpinningBorderView,
+        card: SpinningBorderView,
         activity: MainActivity,
-        buttons: Ref.ObjectRef<Button>
-    ) : this(1, phoneInput, passwordInput, messageView, owner, activity, buttons)
+        buttonRef: Ref.ObjectRef<Button>
+    ) : this(1, phoneInput, passwordInput, messageView, card, activity, buttonRef)
 
     constructor(
         activity: MainActivity,
         phone: String,
         password: String,
-        buttons: Ref.ObjectRef<Button>,
+        buttonRef: Ref.ObjectRef<Button>,
         messageView: TextView,
-        owner: SpinningBorderView
-    ) : this(0, phone, password, messageView, owner, activity, buttons)
+        card: SpinningBorderView
+    ) : this(0, phone, password, messageView, card, activity, buttonRef)
 
     override fun invoke() {
         execute()
@@ -52,7 +52,7 @@ class LoginTask private constructor(
     fun execute() {
         val localActivity = activity
         val localMsg = messageView
-        val localSpinning = owner
+        val localSpinning = card
 
         when (mode) {
             0 -> {
@@ -60,12 +60,12 @@ class LoginTask private constructor(
                     // IllegalStateException is caught first so that it reaches the mode 2 runnable
                     // along with the exception. Any other failure goes to the mode 3 runnable
                     // without it.
-                    localActivity.lazyController.login(phoneSource as String, passwordSource as String)
+                    localActivity.apiClient.login(phoneSource as String, passwordSource as String)
                     localActivity.runOnUiThread(AuthTask(localActivity, 4))
                 } catch (e: IllegalStateException) {
-                    localActivity.runOnUiThread(LoginRefusedTask(buttons, localMsg, e, localSpinning, 2))
+                    localActivity.runOnUiThread(LoginRefusedTask(buttonRef, localMsg, e, localSpinning, 2))
                 } catch (e: Exception) {
-                    localActivity.runOnUiThread(ExamTaskRunnable(buttons, localMsg, localSpinning, 3))
+                    localActivity.runOnUiThread(ExamTaskRunnable(buttonRef, localMsg, localSpinning, 3))
                 }
             }
             else -> {
@@ -112,17 +112,17 @@ class LoginTask private constructor(
 
                 // إغلاق الكيبورد + تعطيل الزر
                 val imm = localActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(buttons.element.windowToken, 0)
+                imm.hideSoftInputFromWindow(buttonRef.element.windowToken, 0)
 
                 // The button is disabled before scheduling so that repeated taps cannot queue a
                 // second login.
-                buttons.element.isEnabled = false
-                buttons.element.text = "جاري الدخول…"
-                buttons.element.alpha = 0.7f
+                buttonRef.element.isEnabled = false
+                buttonRef.element.text = "جاري الدخول…"
+                buttonRef.element.alpha = 0.7f
                 localMsg.text = ""
 
                 // The new task receives the normalized phone, not the raw field text.
-                runAsync(localActivity, LoginTask(localActivity, phone, password, buttons, localMsg, localSpinning))
+                runAsync(localActivity, LoginTask(localActivity, phone, password, buttonRef, localMsg, localSpinning))
             }
         }
     }

@@ -22,30 +22,30 @@ import kotlin.text.StringsKt;
 /** Handles a server response on the UI thread; {@code type} selects the screen it belongs to. */
 public final class ResponseHandlerRunnable implements Runnable {
    public final int status;
-   public final JSONObject j;
+   public final JSONObject body;
    public final int type;
-   public final Activity context;
+   public final Activity activity;
 
-   public ResponseHandlerRunnable(int status, Activity context, JSONObject j, int type) {
+   public ResponseHandlerRunnable(int status, Activity activity, JSONObject body, int type) {
       this.type = type;
       this.status = status;
-      this.context = context;
-      this.j = j;
+      this.activity = activity;
+      this.body = body;
    }
 
    /**
     * This constructor always selects the player-session handler.
     */
-   public ResponseHandlerRunnable(PlayerActivity context, int grc, JSONObject sess) {
+   public ResponseHandlerRunnable(PlayerActivity activity, int status, JSONObject body) {
       this.type = 2;
-      this.context = context;
-      this.status = grc;
-      this.j = sess;
+      this.activity = activity;
+      this.status = status;
+      this.body = body;
    }
 
    @Override
    public final void run() {
-      // The context must be the activity matching the type, since each handler casts it.
+      // The activity must be the one matching the type, since each handler casts it.
       switch (this.type) {
          case 0:
             this.handleExamSubmit();
@@ -60,18 +60,16 @@ public final class ResponseHandlerRunnable implements Runnable {
    }
 
    private final void handleDeepLink() {
-      MainActivity activity = (MainActivity)this.context;
-      JSONObject j = this.j;
-      int grc = this.status;
+      MainActivity activity = (MainActivity)this.activity;
       int defaultTab = MainActivity.DEFAULT_TAB;
       // Ignore responses to requests that are no longer current.
-      if (grc == activity.requestCounter) {
+      if (status == activity.requestCounter) {
          activity.loggedIn = true;
          activity.requestStartupPermissions();
 
          try {
             // A failure to start the session is swallowed so link routing still runs.
-            ApiClient api = activity.getLazyController();
+            ApiClient api = activity.getApiClient();
             String uuid = UUID.randomUUID().toString();
             SessionTasks.start(activity, api, StringsKt.replace(uuid, "-", "", false));
          } catch (Throwable ignored) {
@@ -79,7 +77,7 @@ public final class ResponseHandlerRunnable implements Runnable {
 
          // A null body, an empty id or the text "null" all count as invalid; optString returns
          // "null" for a JSON null.
-         String lid = j != null ? j.optString("id") : null;
+         String lid = body != null ? body.optString("id") : null;
          boolean invalid;
          if (lid != null && lid.length() != 0 && !Intrinsics.areEqual(lid, "null")) {
             invalid = false;
@@ -88,7 +86,7 @@ public final class ResponseHandlerRunnable implements Runnable {
          }
 
          if (!invalid) {
-            String kind = j.optString("kind");
+            String kind = body.optString("kind");
             if (kind != null) {
                // Each case re-checks with equals, so an unknown kind falls through; "exam" and
                // "assignment" both open the exam screen.
@@ -124,12 +122,10 @@ public final class ResponseHandlerRunnable implements Runnable {
    }
 
    private final void handlePlayerSession() {
-      PlayerActivity activity = (PlayerActivity)this.context;
-      JSONObject sess = this.j;
-      int grc = this.status;
+      PlayerActivity activity = (PlayerActivity)this.activity;
       int zeroValue = PlayerActivity.ZERO_VALUE;
       // The stored session is no longer accepted: forget it.
-      if (grc == 401 || grc == 403) {
+      if (status == 401 || status == 403) {
          // A failure to clear the stored values is ignored; the message and finish below still
          // run.
          try {
@@ -140,8 +136,8 @@ public final class ResponseHandlerRunnable implements Runnable {
 
       // optString gives "" for a missing key, so an absent message leads to the generic text with
       // the status code.
-      String code = sess.optString("code");
-      String text = sess.optString("message");
+      String code = body.optString("code");
+      String text = body.optString("message");
       String mm = text;
       // Known codes win over the HTTP status; "app_only" is also matched in the message text.
       if (Intrinsics.areEqual(code, "open_limit")) {
@@ -150,17 +146,17 @@ public final class ResponseHandlerRunnable implements Runnable {
          text = "الجهاز مش مطابق للجهاز المربوط بالحساب.";
       } else if (!Intrinsics.areEqual(code, "bad_signature") && !Intrinsics.areEqual(code, "stale_request")) {
          if (!Intrinsics.areEqual(code, "app_only") && !Intrinsics.areEqual(mm, "app_only")) {
-            if (grc == 401) {
+            if (status == 401) {
                text = "الجلسة انتهت أو الحساب اتفتح على جهاز تاني. سجّل دخول من جديد.";
-            } else if (grc == 404) {
+            } else if (status == 404) {
                text = "المحاضرة مش متاحة.";
-            } else if (grc == 429) {
+            } else if (status == 429) {
                text = "طلبات كتير. استنى شوية وجرّب تاني.";
             } else {
                if (mm.length() > 0) {
                   text = mm;
                } else {
-                  text = "تعذر بدء التشغيل (كود " + grc + ").";
+                  text = "تعذر بدء التشغيل (كود " + status + ").";
                }
             }
          } else {
@@ -176,13 +172,11 @@ public final class ResponseHandlerRunnable implements Runnable {
    }
 
    private final void handleExamSubmit() {
-      ExamActivity activity = (ExamActivity)this.context;
-      JSONObject j = this.j;
-      int grc = this.status;
-      if (grc == 200) {
+      ExamActivity activity = (ExamActivity)this.activity;
+      if (status == 200) {
          activity.submitted = true;
          // A missing "data" object counts as empty, so only the title and the button show.
-         JSONObject res = j.optJSONObject("data");
+         JSONObject res = body.optJSONObject("data");
          if (res == null) {
             res = new JSONObject();
          }
@@ -213,7 +207,7 @@ public final class ResponseHandlerRunnable implements Runnable {
          }
 
          layout.addView(BlockScreenUiKt.createButton(activity, "خلصت", true, new ExamFinishAction(activity, 3)), BlockScreenUiKt.createLayoutParams(0, 24, 3, activity));
-      } else if (grc == 422) {
+      } else if (status == 422) {
          // Unanswered questions left: return to the exam and ask for confirmation.
          activity.examStarted = true;
          activity.renderQuestion(false);
@@ -223,8 +217,8 @@ public final class ResponseHandlerRunnable implements Runnable {
          }
 
          // The unanswered count shows 0 when the key is absent.
-         new AlertDialog.Builder(activity).setMessage("في " + j.optInt("unanswered") + " سؤال من غير إجابة. تسلّم برضه؟").setPositiveButton("سلّم", new ExamDialogClickListener(activity, 2)).setNegativeButton("ارجع للأسئلة", new ResumeAtFirstUnansweredListener(activity, j)).show();
-      } else if (j.optBoolean("auto_submitted") || j.has("grade_id")) {
+         new AlertDialog.Builder(activity).setMessage("في " + body.optInt("unanswered") + " سؤال من غير إجابة. تسلّم برضه؟").setPositiveButton("سلّم", new ExamDialogClickListener(activity, 2)).setNegativeButton("ارجع للأسئلة", new ResumeAtFirstUnansweredListener(activity, body)).show();
+      } else if (body.optBoolean("auto_submitted") || body.has("grade_id")) {
          activity.submitted = true;
          activity.showError("الامتحان اتسلّم. شوف نتيجتك على الموقع.");
       } else {
@@ -237,7 +231,7 @@ public final class ResponseHandlerRunnable implements Runnable {
             activity.tickTimer();
          }
 
-         String msg = j.optString("message");
+         String msg = body.optString("message");
          Toast.makeText(activity, BlockScreenUiKt.localizeError(msg), 1).show();
       }
 

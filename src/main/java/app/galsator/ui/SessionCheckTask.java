@@ -19,7 +19,7 @@ public final class SessionCheckTask implements Runnable {
     public final void run() {
         int status;
         try {
-            status = activity.getLazyController().request("GET", "https://api.example/app/me", null).getFirst();
+            status = activity.getApiClient().request("GET", "https://api.example/app/me", null).getFirst();
         } catch (Throwable ignored) {
             return;
         }

@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
 public final class StartScreenTask implements Runnable {
     public final int requestCounter;
     public final MainActivity self;
-    public final boolean isInternal;
+    public final boolean loggedIn;
 
     /**
      * Maps check name to a Boolean where true marks a failed check; a null value throws when
@@ -29,10 +29,10 @@ public final class StartScreenTask implements Runnable {
     public final Map rep;
     public final String code;
 
-    public StartScreenTask(int requestCounter, MainActivity self, boolean isInternal, Map rep, String code) {
+    public StartScreenTask(int requestCounter, MainActivity self, boolean loggedIn, Map rep, String code) {
         this.requestCounter = requestCounter;
         this.self = self;
-        this.isInternal = isInternal;
+        this.loggedIn = loggedIn;
         this.rep = rep;
         this.code = code;
     }
@@ -47,7 +47,7 @@ public final class StartScreenTask implements Runnable {
         int i = this.requestCounter;
         // Results of an older request are ignored.
         if (i == self.requestCounter) {
-            has2 = this.isInternal;
+            has2 = this.loggedIn;
             // The login state is stored even when the device is blocked.
             self.loggedIn = has2;
             boolean isBy = true;

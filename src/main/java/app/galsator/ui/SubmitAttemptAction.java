@@ -15,38 +15,38 @@ import kotlin.jvm.internal.Lambda;
  * the UI thread.
  */
 public final class SubmitAttemptAction extends Lambda<Unit> implements Function0<Unit> {
-    public final ExamActivity self;
+    public final ExamActivity activity;
 
     public final boolean force;
 
-    public final String id;
+    public final String attemptId;
 
-    public SubmitAttemptAction(ExamActivity self, String id, boolean force) {
+    public SubmitAttemptAction(ExamActivity activity, String attemptId, boolean force) {
         super(0);
-        this.self = self;
-        this.id = id;
+        this.activity = activity;
+        this.attemptId = attemptId;
         this.force = force;
     }
 
     @Override
     public final Unit invoke() {
         // With no ApiClient set, nothing is sent and the error path below runs.
-        ApiClient apiClient = self.api;
+        ApiClient apiClient = activity.api;
         if (apiClient != null) {
-            Pair<Integer, JSONObject> submitSubmitAttempt;
+            Pair<Integer, JSONObject> reply;
             try {
-                submitSubmitAttempt = apiClient.request("POST", androidx.lifecycle.m_2.j(
-                        new StringBuilder("https://service.example/attempts/"), id, "/submit"),
+                reply = apiClient.request("POST", androidx.lifecycle.m_2.j(
+                        new StringBuilder("https://service.example/attempts/"), attemptId, "/submit"),
                         new JSONObject().put("force", force));
             } catch (Throwable e) {
                 // Checked exceptions from the request leave invoke() unwrapped, though invoke() declares
                 // none.
                 throw sneakyThrow(e);
             }
-            int status = submitSubmitAttempt.getFirst();
-            JSONObject body = submitSubmitAttempt.getSecond();
+            int status = reply.getFirst();
+            JSONObject body = reply.getSecond();
             // Views may only be touched on the UI thread, so the result is handed over there.
-            self.runOnUiThread(new ResponseHandlerRunnable(status, self, body, 0));
+            activity.runOnUiThread(new ResponseHandlerRunnable(status, activity, body, 0));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("api");

@@ -56,7 +56,7 @@ public final class UpdateInstallAction extends Lambda<Unit> implements Function0
     private void download() {
         File apk = null;
         try {
-            apk = UpdateManager.downloadUpdate(activity, activity.getLazyController(), update,
+            apk = UpdateManager.downloadUpdate(activity, activity.getApiClient(), update,
                     percent -> activity.runOnUiThread(new ViewUpdateTask(bar, percent, 1)));
         } catch (Throwable ignored) {
         }

@@ -59,7 +59,7 @@ public class UpdateTest extends AppTestCase {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("content://app.galsator.player.fileprovider/updates/tmn-update.apk", install[0].getData().toString());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        ProgressBar bar = progressBar(activity.unusedView);
+        ProgressBar bar = progressBar(activity.updatePanel);
         assertEquals(100, bar.getProgress());
     }
 
