@@ -4,5 +4,4 @@ package threads;
 import concurrent.BaseFuture;
 
 public final class ScheduledResult extends BaseFuture {
-    public static int marker;
 }

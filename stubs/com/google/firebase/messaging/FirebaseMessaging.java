@@ -9,7 +9,6 @@ import app.exam.data.TaskRunnable;
 import java.util.UUID;
 
 public final class FirebaseMessaging {
-    public static holders.ResultHolder k;
     private static FirebaseMessaging instance;
     private final Context context;
 

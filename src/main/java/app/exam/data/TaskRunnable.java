@@ -59,11 +59,9 @@ import threads.ScheduledResult;
 import threads.ThreadSettings;
 import timeouts.TimeoutTracker;
 import trackers.StateTracker;
-import tracking.TrackingLog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -97,9 +95,6 @@ public final class TaskRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        int startIndex;
-        int errNoNetworkMax;
-        int format6;
         switch (this.taskId) {
             case 0:
                 ErrorReporter errorReporter = (ErrorReporter) this.target;
@@ -172,7 +167,6 @@ public final class TaskRunnable implements Runnable {
                     if (constraintTrackingWorker.g) {
                         SettableResult future = constraintTrackingWorker.h;
                         Intrinsics.checkNotNullExpressionValue(future, "future");
-                        String tag = TrackingLog.TAG;
                         future.set(new RetryResult());
                     } else {
                         constraintTrackingWorker.h.setFuture(workerFuture);
@@ -182,7 +176,6 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 ExamActivity examActivity = (ExamActivity) this.target;
                 String attemptId = (String) this.payload;
-                startIndex = ExamActivity.startIndex;
                 Intrinsics.checkNotNullParameter(examActivity, "this$0");
                 Intrinsics.checkNotNullParameter(attemptId, "$aid");
                 // Any exception from the request is swallowed, so a failed report is simply lost
@@ -201,7 +194,6 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 ImageView imageView = (ImageView) this.target;
                 Bitmap bitmap = (Bitmap) this.payload;
-                startIndex = ExamActivity.startIndex;
                 Intrinsics.checkNotNullParameter(imageView, "$iv");
                 Intrinsics.checkNotNullParameter(bitmap, "$bm");
                 imageView.setImageBitmap(bitmap);
@@ -209,7 +201,6 @@ public final class TaskRunnable implements Runnable {
             case 9:
                 MainActivity mainActivity = (MainActivity) this.target;
                 IllegalStateException illegalStateException = (IllegalStateException) this.payload;
-                format6 = MainActivity.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(illegalStateException, "$e");
                 String message = illegalStateException.getMessage();
@@ -223,7 +214,6 @@ public final class TaskRunnable implements Runnable {
             case 10:
                 MainActivity mainActivity2 = (MainActivity) this.target;
                 UpdateInfo updateInfo = (UpdateInfo) this.payload;
-                format6 = MainActivity.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(updateInfo, "$u");
                 // The panel is built only once. updatePanel is set after the panel is attached, so
@@ -327,7 +317,6 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
                 WebResourceResponse webResourceResponse = (WebResourceResponse) this.payload;
-                errNoNetworkMax = PlayerWebViewClient.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(webResourceResponse, "$e");
                 // Toast length 1 is LENGTH_LONG. The activity finishes right after, so the toast
@@ -338,11 +327,9 @@ public final class TaskRunnable implements Runnable {
             case 14:
                 PlayerActivity playerActivity2 = (PlayerActivity) this.target;
                 WebResourceError webResourceError = (WebResourceError) this.payload;
-                errNoNetworkMax = PlayerWebViewClient.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(playerActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(webResourceError, "$e");
                 int errorCode = webResourceError.getErrorCode();
-                int zeroValue = PlayerActivity.ZERO_VALUE;
                 String errorText;
                 // The codes -8, -7, -6 and -2 are WebViewClient's timeout, I/O, connect and
                 // host-lookup errors, and all of them get the network message. Every other code
@@ -442,7 +429,6 @@ public final class TaskRunnable implements Runnable {
             case 16:
                 Function0<?> work = (Function0<?>) this.target;
                 Activity activity = (Activity) this.payload;
-                Map uiFormats = BlockScreenUiKt.blockReasons;
                 Intrinsics.checkNotNullParameter(work, "$work");
                 Intrinsics.checkNotNullParameter(activity, "$this_async");
                 // Only a failure leads to a posted runnable on the UI thread. A normal return does
@@ -456,7 +442,6 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.payload;
-                int jobServiceMarker = JobInfoSchedulerService.a;
                 // Passing false for wantsReschedule tells JobScheduler the job is done and should
                 // not be retried.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
@@ -512,7 +497,6 @@ public final class TaskRunnable implements Runnable {
                 try {
                     Object call = callable.call();
                     ScheduledResult scheduledResult = (ScheduledResult) holder.future;
-                    int scheduledMarker = ScheduledResult.marker;
                     scheduledResult.getClass();
                     // A null slot means the future is not yet complete. A null result is therefore
                     // stored as NULL_VALUE so it still counts as a completion.
@@ -534,7 +518,6 @@ public final class TaskRunnable implements Runnable {
             case 24:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                 TaskSource taskSource = (TaskSource) this.payload;
-                ResultHolder messagingHolder = FirebaseMessaging.k;
                 firebaseMessaging.getClass();
                 try {
                     // Either a result or an exception is always delivered to the task source, so

@@ -341,8 +341,6 @@ class ExamActivity : Activity() {
     }
 
     companion object {
-        const val startIndex = 0
-
         @JvmStatic
         fun showRetryView(activity: ExamActivity, reason: String, action: ExamStartAction) {
             // The exam is stopped so the timer does not keep ticking behind the retry screen.

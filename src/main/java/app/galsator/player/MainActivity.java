@@ -55,8 +55,6 @@ import kotlin.jvm.internal.Ref;
 
 public final class MainActivity extends Activity {
 
-  public static final int DEFAULT_TAB = 0;
-
   // Downloaded APK waiting until installs from this app are allowed.
   public File pendingInstallFile;
 

@@ -48,8 +48,6 @@ import kotlin.Pair;
 
 public final class PlayerActivity extends Activity {
 
-    public static final int ZERO_VALUE = 0;
-
     public FrameLayout root;
     public WebView webView;
     public View loadingLayer;

@@ -23,11 +23,9 @@ public final class ExamActivityTask implements Runnable
         switch (action)
         {
             case 0:
-                int n = ExamActivity.startIndex;
                 activity.saveAnswer();
                 break;
             default:
-                n = ExamActivity.startIndex;
                 activity.tickTimer();
                 break;
         }

@@ -25,20 +25,17 @@ public final class ExamDialogClickListener implements DialogInterface.OnClickLis
         {
             case 0:
             {
-                int n = ExamActivity.startIndex;
                 activity.saveAnswer();
                 activity.finish();
                 break;
             }
             case 1:
             {
-                int n = ExamActivity.startIndex;
                 activity.submitExam(false);
                 break;
             }
             default:
             {
-                int n = ExamActivity.startIndex;
                 activity.submitExam(true);
                 break;
             }

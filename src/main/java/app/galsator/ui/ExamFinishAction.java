@@ -48,7 +48,6 @@ public final class ExamFinishAction extends Lambda<Unit> implements Function0<Un
             return;
          default: {
             // Go back one question, saving the current answer first.
-            int startIndex = ExamActivity.startIndex;
             activity.saveAnswer();
             int index = activity.questionIndex;
             // On the first question nothing moves, but the answer is still saved.

@@ -26,7 +26,6 @@ public final class ExamOptionClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        int q = ExamActivity.startIndex;
         ExamActivity activity = this.activity;
         String key = this.questionId;
         // A null key fails here, before anything is stored.

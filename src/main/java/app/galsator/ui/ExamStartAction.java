@@ -35,17 +35,14 @@ public final class ExamStartAction extends Lambda<Unit> implements Function0<Uni
       // request.
       switch (this.step) {
          case 0: {
-            int startIndex = ExamActivity.startIndex;
             this.activity.showLoadingExam(this.examId);
             return;
          }
          case 1: {
-            int startIndex = ExamActivity.startIndex;
             this.activity.showLoadingExam(this.examId);
             return;
          }
          case 2: {
-            int startIndex = ExamActivity.startIndex;
             this.activity.showLoadingExam(this.examId);
             return;
          }

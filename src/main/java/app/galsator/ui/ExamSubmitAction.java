@@ -21,7 +21,6 @@ public final class ExamSubmitAction extends Lambda<Unit> implements Function0<Un
 
    @Override
    public final Unit invoke() {
-      int startIndex = ExamActivity.startIndex;
       ExamActivity activity = this.activity;
       // Saved before either branch, so the answer survives both the dialog and the page change.
       activity.saveAnswer();

@@ -26,12 +26,10 @@ public final class PlayerActivityTask implements Runnable
         switch (action)
         {
             case 0:
-                int n = PlayerActivity.ZERO_VALUE;
                 activity.finish();
                 break;
             case 1:
                 // Loading is taking longer than usual
-                n = PlayerActivity.ZERO_VALUE;
                 // onPageFinished clears both fields, so once the page has loaded this message is
                 // skipped.
                 if (activity.loadingLayer != null && activity.loadingText != null)
@@ -46,14 +44,10 @@ public final class PlayerActivityTask implements Runnable
                 break;
             case 3:
                 // show disconnect banner
-                int ni = e0.i_2.c;
-                n = PlayerActivity.ZERO_VALUE;
                 activity.showDisconnectBanner(true);
                 break;
             default:
                 // hide disconnect banner
-                ni = e0.i_2.c;
-                n = PlayerActivity.ZERO_VALUE;
                 activity.showDisconnectBanner(false);
                 break;
         }

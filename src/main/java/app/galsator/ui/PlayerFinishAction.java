@@ -30,7 +30,6 @@ public final class PlayerFinishAction extends Lambda<Unit> implements Function0<
             this.activity.finish();
             return;
          case 1: {
-            int zeroValue = PlayerActivity.ZERO_VALUE;
             this.activity.updateMirrorWarning();
             return;
          }

@@ -14,7 +14,6 @@ public final class PlayerLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View view)
     {
         // return true to consume the long press
-        int zeroValue = PlayerActivity.ZERO_VALUE;
         return true;
     }
 }

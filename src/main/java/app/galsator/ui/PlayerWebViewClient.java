@@ -21,8 +21,6 @@ public final class PlayerWebViewClient extends WebViewClient
 
     public PlayerWebViewClient(PlayerActivity activity) { this.activity = activity; }
 
-    public static final int DEFAULT_CODE = 0;
-
     @Override
     public final void onPageFinished(WebView v, String url)
     {

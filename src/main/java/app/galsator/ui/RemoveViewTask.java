@@ -29,7 +29,6 @@ public final class RemoveViewTask implements Runnable
         {
             case 0:
             {
-                int n = PlayerActivity.ZERO_VALUE;
                 ViewParent p = view.getParent();
                 if (p instanceof FrameLayout) parent = (FrameLayout) p;
                 if (parent != null)
@@ -39,7 +38,6 @@ public final class RemoveViewTask implements Runnable
                 break;
             }
             default:
-                int n = PlayerActivity.ZERO_VALUE;
                 ViewParent p = view.getParent();
                 if (p instanceof FrameLayout) parent = (FrameLayout) p;
                 if (parent != null)

@@ -61,7 +61,6 @@ public final class ResponseHandlerRunnable implements Runnable {
 
    private final void handleDeepLink() {
       MainActivity activity = (MainActivity)this.activity;
-      int defaultTab = MainActivity.DEFAULT_TAB;
       // Ignore responses to requests that are no longer current.
       if (status == activity.requestCounter) {
          activity.loggedIn = true;
@@ -123,7 +122,6 @@ public final class ResponseHandlerRunnable implements Runnable {
 
    private final void handlePlayerSession() {
       PlayerActivity activity = (PlayerActivity)this.activity;
-      int zeroValue = PlayerActivity.ZERO_VALUE;
       // The stored session is no longer accepted: forget it.
       if (status == 401 || status == 403) {
          // A failure to clear the stored values is ignored; the message and finish below still

@@ -22,7 +22,6 @@ public final class SpinningBorderView extends FrameLayout {
    public final RectF bounds;
    public float angle;
    public SweepGradient gradient;
-   public static final int DEFAULT_ANGLE = 0;
 
    public SpinningBorderView(Context ctx, float radiusDp) {
       super(ctx);

@@ -41,7 +41,6 @@ public final class StartScreenTask implements Runnable {
     public final void run() {
         boolean has2;
         int requestCounter=0;
-        boolean DEFAULT_TAB = false;
         MainActivity self = this.self;
         Map rep = this.rep;
         int i = this.requestCounter;
@@ -69,7 +68,7 @@ public final class StartScreenTask implements Runnable {
             // A failed check blocks the app and lists how to fix each failure.
             if (isBy==false) {
                 LinearLayout outer = self.createColumnLayout();
-                ImageView logo = BlockScreenUiKt.createLogoView(self, 190, DEFAULT_TAB);
+                ImageView logo = BlockScreenUiKt.createLogoView(self, 190, false);
                 // -2 is WRAP_CONTENT: the logo is 190 dp wide and its height follows the image.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(BlockScreenUiKt.dpToPx(self, 190), -2);
                 lp.bottomMargin = BlockScreenUiKt.dpToPx(self, 20);

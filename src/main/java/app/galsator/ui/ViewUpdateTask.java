@@ -32,7 +32,6 @@ public final class ViewUpdateTask implements Runnable
             case 0:
             {
                 ScrollView scrollView = (ScrollView) this.view;
-                int startIndex = ExamActivity.startIndex;
                 scrollView.scrollTo(0, amount);
                 break;
             }
