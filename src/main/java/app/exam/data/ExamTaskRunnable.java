@@ -127,7 +127,7 @@ public final class ExamTaskRunnable implements Runnable {
                             // A 401 deletes "token" and "sk" from the prefs; any failure while
                             // doing so is ignored so the error still shows.
                             try {
-                                ((q.b_2) PreferencesProvider.INSTANCE.getPrefs(examActivity)).edit().remove("token")
+                                PreferencesProvider.INSTANCE.getPrefs(examActivity).edit().remove("token")
                                         .remove("sk").apply();
                             } catch (Throwable th) {
                             }

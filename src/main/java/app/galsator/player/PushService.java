@@ -33,12 +33,12 @@ public final class PushService extends FirebaseMessagingService {
             }
             m.b = data;
         }
-        String type = (String) data.getOrDefault("type", null);
+        String type = data.getOrDefault("type", null);
         // A switch on a null String throws NullPointerException, so a missing type becomes "" and
         // gets the default fallbacks.
         String safeType = type != null ? type : "";
 
-        String title = (String) data.getOrDefault("title", null);
+        String title = data.getOrDefault("title", null);
         String safeTitle = title != null ? StringsKt.trim(title).toString() : null;
         // A title that is missing or only whitespace gets the fallback for its type. Unknown types
         // get the app name.
@@ -50,7 +50,7 @@ public final class PushService extends FirebaseMessagingService {
                 default:                 safeTitle = "TeachMe Now";
             }
         }
-        String body = (String) data.getOrDefault("body", null);
+        String body = data.getOrDefault("body", null);
         String safeBody = body != null ? StringsKt.trim(body).toString() : null;
         // The body falls back the same way as the title, with its own text for each type.
         if (safeBody == null || safeBody.isEmpty()) {
@@ -69,7 +69,7 @@ public final class PushService extends FirebaseMessagingService {
         String notificationTag = "tmn-p" + mid;
 
         // A missing ref is passed on as "", never as null.
-        String deepLink = (String) data.getOrDefault("ref", null);
+        String deepLink = data.getOrDefault("ref", null);
         Notifier.show(this, notificationTag, safeTitle, safeBody,
                 deepLink != null ? deepLink : "");
     }

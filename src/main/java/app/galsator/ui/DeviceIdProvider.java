@@ -1,6 +1,7 @@
 package app.galsator.ui;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import java.util.LinkedHashSet;
@@ -30,7 +31,7 @@ public abstract class DeviceIdProvider
     {
         // The stored "did" value is returned first, so the id stays the same across calls once
         // written, and the Android ID is read only on the first call.
-        q.b_2 prefs = (q.b_2) PreferencesProvider.INSTANCE.getPrefs(ctx);
+        SharedPreferences prefs = PreferencesProvider.INSTANCE.getPrefs(ctx);
         String existing = prefs.getString("did", null);
         if (existing != null) return existing;
         String raw = Settings.Secure.getString(ctx.getContentResolver(), "android_id");

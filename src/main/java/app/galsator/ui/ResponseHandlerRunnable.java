@@ -127,7 +127,7 @@ public final class ResponseHandlerRunnable implements Runnable {
          // A failure to clear the stored values is ignored; the message and finish below still
          // run.
          try {
-            ((q.b_2)PreferencesProvider.INSTANCE.getPrefs(activity)).edit().remove("token").remove("sk").apply();
+            PreferencesProvider.INSTANCE.getPrefs(activity).edit().remove("token").remove("sk").apply();
          } catch (Throwable ignored) {
          }
       }
