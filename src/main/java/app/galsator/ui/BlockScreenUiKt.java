@@ -60,16 +60,16 @@ public abstract class BlockScreenUiKt {
         new Thread(new TaskRunnable(16, callback, activity)).start();
     }
 
-    public static final GradientDrawable roundedBackground(int i, int i2, int i3, Context context) {
+    public static final GradientDrawable roundedBackground(int fillColor, int radiusDp, int strokeColor, Context context) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(i);
-        gradientDrawable.setCornerRadius(dpToPx(context, i2));
+        gradientDrawable.setColor(fillColor);
+        gradientDrawable.setCornerRadius(dpToPx(context, radiusDp));
         // A stroke color of 0 means "no stroke", so a fully transparent stroke cannot be
         // requested.
-        if (i3 != 0) {
+        if (strokeColor != 0) {
             // The int cast truncates: 1.5 dp at density 2.0 is 3 px, and at density 1.0 it is 1
             // px.
-            gradientDrawable.setStroke((int) dpToPxFloat(context, 1.5f), i3);
+            gradientDrawable.setStroke((int) dpToPxFloat(context, 1.5f), strokeColor);
         }
         return gradientDrawable;
     }
@@ -78,7 +78,7 @@ public abstract class BlockScreenUiKt {
      * Cards follow the order of the key list, so a repeated key shows its card twice. With an
      * empty list, only the logo, the message and the two buttons appear.
      */
-    public static final FrameLayout buildBlockScreen(Activity activity, String str, List arrayList, Function0<?> callback, Function0<?> callback2) {
+    public static final FrameLayout buildBlockScreen(Activity activity, String title, List reasonKeys, Function0<?> onRetry, Function0<?> onBack) {
         FrameLayout frameLayout = new FrameLayout(activity);
         // 1 is LAYOUT_DIRECTION_RTL, so children are laid out right to left for the Arabic text.
         frameLayout.setLayoutDirection(1);
@@ -93,10 +93,10 @@ public abstract class BlockScreenUiKt {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(activity, 180), -2);
         layoutParams.bottomMargin = dpToPx(activity, 20);
         linearLayout.addView(imageView, layoutParams);
-        TextView textViewCreateTextView = createTextView(activity, str, 20.0f, -41606, true);
+        TextView textViewCreateTextView = createTextView(activity, title, 20.0f, -41606, true);
         textViewCreateTextView.setGravity(17);
         linearLayout.addView(textViewCreateTextView);
-        Iterator it = arrayList.iterator();
+        Iterator it = reasonKeys.iterator();
         while (it.hasNext()) {
             FixItem fixItem = (FixItem) blockReasons.get((String) it.next());
             if (fixItem != null) {
@@ -111,8 +111,8 @@ public abstract class BlockScreenUiKt {
                 linearLayout.addView(linearLayout2, layoutParams2);
             }
         }
-        linearLayout.addView(createButton(activity, "جرّب تاني", true, new SafeListAction(callback, 1)), createLayoutParams(0, 22, 3, activity));
-        linearLayout.addView(createButton(activity, "رجوع", false, new SafeListAction(callback2, 2)), createLayoutParams(0, 10, 3, activity));
+        linearLayout.addView(createButton(activity, "جرّب تاني", true, new SafeListAction(onRetry, 1)), createLayoutParams(0, 22, 3, activity));
+        linearLayout.addView(createButton(activity, "رجوع", false, new SafeListAction(onBack, 2)), createLayoutParams(0, 10, 3, activity));
         ScrollView scrollView = new ScrollView(activity);
         // Stretches the column to at least the screen height so that the centering gravity still
         // works when the content is short.
@@ -127,17 +127,17 @@ public abstract class BlockScreenUiKt {
         return font;
     }
 
-    public static final Button createButton(Context context, String str, boolean z, Function0<?> callback) {
+    public static final Button createButton(Context context, String text, boolean primary, Function0<?> onClick) {
         Button button = new Button(context);
-        button.setText(str);
+        button.setText(text);
         button.setAllCaps(false);
         button.setTextSize(16.0f);
         Typeface font = context.getResources().getFont(R.font.alexandria);
         button.setTypeface(font);
         setFontWeight(button, 700);
-        button.setTextColor(z ? -15723520 : -723457);
+        button.setTextColor(primary ? -15723520 : -723457);
         // A 999 dp radius is larger than any button's half-height, which gives fully rounded ends.
-        button.setBackground(roundedBackground(z ? -3342531 : 234881023, 999, z ? 0 : 704643071, context));
+        button.setBackground(roundedBackground(primary ? -3342531 : 234881023, 999, primary ? 0 : 704643071, context));
         // Removes the theme's default press elevation animation and shadow.
         button.setStateListAnimator(null);
         button.setElevation(0.0f);
@@ -147,32 +147,32 @@ public abstract class BlockScreenUiKt {
         button.setMinimumHeight(dpToPx(context, 52));
         button.setPadding(dpToPx(context, 22), dpToPx(context, 10), dpToPx(context, 22), dpToPx(context, 10));
         button.setOnTouchListener(new PressScaleTouchListener());
-        button.setOnClickListener(new ClickHandler(1, callback));
+        button.setOnClickListener(new ClickHandler(1, onClick));
         return button;
     }
 
-    public static final int dpToPx(Context context, int i) {
+    public static final int dpToPx(Context context, int dp) {
         // Truncates toward zero: 22 dp at density 2.625 is 57.75, which becomes 57 px.
-        return (int) (i * context.getResources().getDisplayMetrics().density);
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static final float dpToPxFloat(Context context, float f) {
-        return context.getResources().getDisplayMetrics().density * f;
+    public static final float dpToPxFloat(Context context, float dp) {
+        return context.getResources().getDisplayMetrics().density * dp;
     }
 
-    public static final void fadeInSlideUp(View view, long j) {
+    public static final void fadeInSlideUp(View view, long delayMs) {
         // Alpha and offset are set before the animation starts so the view does not flash at its
-        // final position. j is the start delay in ms, used to stagger views.
+        // final position. delayMs staggers views.
         view.setAlpha(0.0f);
         Context context = view.getContext();
         view.setTranslationY(dpToPxFloat(context, 22.0f));
-        view.animate().alpha(1.0f).translationY(0.0f).setStartDelay(j).setDuration(480L).setInterpolator(new DecelerateInterpolator(2.0f)).start();
+        view.animate().alpha(1.0f).translationY(0.0f).setStartDelay(delayMs).setDuration(480L).setInterpolator(new DecelerateInterpolator(2.0f)).start();
     }
 
-    public static final String localizeError(String str) {
+    public static final String localizeError(String code) {
         // A null code throws NullPointerException because a string switch hashes its value.
         // Unknown codes are returned unchanged.
-        switch (str) {
+        switch (code) {
             case "not_found":
             case "Not found":
                 return "الحاجة دي مش موجودة أو اتشالت.";
@@ -198,22 +198,23 @@ public abstract class BlockScreenUiKt {
             case "":
                 return "تعذر تنفيذ الطلب.";
             default:
-                return str;
+                return code;
         }
     }
 
     /**
-     * Bit 2 of i clears z and bit 4 clears z2. If both z and z2 are true, z wins.
+     * Bit 2 of defaults clears password and bit 4 clears phone. If both password and phone are
+     * true, password wins.
      */
-    public static EditText createInputField(Context context, String str, boolean z, boolean z2, int i) {
-        if ((i & 2) != 0) {
-            z = false;
+    public static EditText createInputField(Context context, String hint, boolean password, boolean phone, int defaults) {
+        if ((defaults & 2) != 0) {
+            password = false;
         }
-        if ((i & 4) != 0) {
-            z2 = false;
+        if ((defaults & 4) != 0) {
+            phone = false;
         }
         EditText editText = new EditText(context);
-        editText.setHint(str);
+        editText.setHint(hint);
         editText.setHintTextColor(1811215871);
         editText.setTextColor(-723457);
         editText.setTextSize(16.0f);
@@ -230,8 +231,8 @@ public abstract class BlockScreenUiKt {
         editText.setPadding(dpToPx(context, 16), dpToPx(context, 14), dpToPx(context, 16), dpToPx(context, 14));
         // 129 is text with the password variation, 3 is the phone class, and 131073 is multi-line
         // text.
-        editText.setInputType(z ? 129 : z2 ? 3 : 131073);
-        if (z2 || z) {
+        editText.setInputType(password ? 129 : phone ? 3 : 131073);
+        if (phone || password) {
             // 3 is TEXT_DIRECTION_LTR, so digits and passwords read left to right inside the RTL
             // layout.
             editText.setTextDirection(3);
@@ -241,26 +242,26 @@ public abstract class BlockScreenUiKt {
     }
 
     /**
-     * Bit 1 of i3 sets the width to MATCH_PARENT, otherwise it is 0. Bit 2 sets the height to
+     * Bit 1 of defaults sets the width to MATCH_PARENT, otherwise it is 0. Bit 2 sets the height to
      * WRAP_CONTENT. Bit 4 zeroes the margin, and bit 8 skips it. For example, (0, 22, 3, ctx)
      * gives MATCH_PARENT by WRAP_CONTENT with a 22 dp top margin, which is 44 px at density 2.0.
      */
-    public static LinearLayout.LayoutParams createLayoutParams(int i, int i2, int i3, Context context) {
-        int layoutParams = (i3 & 1) != 0 ? -1 : 0;
-        if ((i3 & 2) != 0) {
-            i = -2;
+    public static LinearLayout.LayoutParams createLayoutParams(int height, int topMarginDp, int defaults, Context context) {
+        int width = (defaults & 1) != 0 ? -1 : 0;
+        if ((defaults & 2) != 0) {
+            height = -2;
         }
-        if ((i3 & 4) != 0) {
-            i2 = 0;
+        if ((defaults & 4) != 0) {
+            topMarginDp = 0;
         }
-        if ((i3 & 8) != 0) {
+        if ((defaults & 8) != 0) {
             context = null;
         }
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(layoutParams, i);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         if (context != null) {
-            layoutParams2.topMargin = dpToPx(context, i2);
+            layoutParams.topMargin = dpToPx(context, topMarginDp);
         }
-        return layoutParams2;
+        return layoutParams;
     }
 
     /**
@@ -290,14 +291,14 @@ public abstract class BlockScreenUiKt {
         ObjectAnimator.ofFloat(spinningBorderView, "translationX", 0.0f, -18.0f, 18.0f, -12.0f, 12.0f, -6.0f, 6.0f, 0.0f).setDuration(420L).start();
     }
 
-    public static final TextView createTextView(Context context, String str, float f, int i, boolean z) {
+    public static final TextView createTextView(Context context, String text, float sizeSp, int color, boolean bold) {
         TextView textView = new TextView(context);
-        textView.setText(str);
-        textView.setTextSize(f);
-        textView.setTextColor(i);
-        Typeface font = z ? context.getResources().getFont(R.font.alexandria) : loadDisplayFont(context);
+        textView.setText(text);
+        textView.setTextSize(sizeSp);
+        textView.setTextColor(color);
+        Typeface font = bold ? context.getResources().getFont(R.font.alexandria) : loadDisplayFont(context);
         textView.setTypeface(font);
-        setFontWeight(textView, z ? 700 : 400);
+        setFontWeight(textView, bold ? 700 : 400);
         textView.setLineSpacing(0.0f, 1.25f);
         // 5 is TEXT_DIRECTION_LOCALE.
         textView.setTextDirection(5);
@@ -305,31 +306,31 @@ public abstract class BlockScreenUiKt {
     }
 
     /**
-     * Bit 2 of i2 forces a 15 sp size and bit 4 forces the default color. A value of 8 keeps both
+     * Bit 2 of defaults forces a 15 sp size and bit 4 forces the default color. A value of 8 keeps both
      * given values.
      */
-    public static TextView createBodyText(Context context, String str, float f, int i, int i2) {
-        if ((i2 & 2) != 0) {
-            f = 15.0f;
+    public static TextView createBodyText(Context context, String text, float sizeSp, int color, int defaults) {
+        if ((defaults & 2) != 0) {
+            sizeSp = 15.0f;
         }
-        if ((i2 & 4) != 0) {
-            i = -723457;
+        if ((defaults & 4) != 0) {
+            color = -723457;
         }
-        return createTextView(context, str, f, i, false);
+        return createTextView(context, text, sizeSp, color, false);
     }
 
-    public static final void setFontWeight(TextView textView, int i) {
+    public static final void setFontWeight(TextView textView, int weight) {
         // This has a visible effect only when the typeface has a wght variation axis.
-        textView.setFontVariationSettings("'wght' " + i);
+        textView.setFontVariationSettings("'wght' " + weight);
     }
 
-    public static final ImageView createLogoView(Context context, int i, boolean z) {
+    public static final ImageView createLogoView(Context context, int widthDp, boolean pulse) {
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.logo_white);
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(context, i), -2));
-        if (z) {
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(context, widthDp), -2));
+        if (pulse) {
             ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(imageView, "alpha", 1.0f, 0.55f);
             objectAnimatorOfFloat.setDuration(1400L);
             // Pulses between full and 0.55 alpha every 1.4 s, reversing each time, until detached.
