@@ -28,9 +28,4 @@ public class NotificationHelper {
         // The tag tells the notifications apart, so they share one id.
         new f.e0_2(context).a(tag, 1, notification);
     }
-
-    /** Runs the initializer once, on first use. */
-    public static <T> kotlin.Lazy<T> lazyOf(kotlin.jvm.functions.Function0<T> initializer) {
-        return kotlin.LazyKt.lazy(initializer);
-    }
 }

@@ -228,7 +228,7 @@ public final class ExamTaskRunnable implements Runnable {
                     Intrinsics.checkNotNullParameter(buttonRef, "$b");
                     Intrinsics.checkNotNullParameter(textView, "$err");
                     Intrinsics.checkNotNullParameter(spinningBorderView, "$card");
-                    // Each access to buttonRef.element is checked on its own; if it is null, m throws
+                    // Each access to buttonRef.element is checked on its own; if it is null, this throws
                     // before the UI is changed.
                     Object obj = buttonRef.element;
                     if (obj == null) {
@@ -285,7 +285,7 @@ public final class ExamTaskRunnable implements Runnable {
 
                     Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                     Intrinsics.checkNotNullParameter(map, "$hdr");
-                    // If webView is null, m is called with "web" and the load does not happen.
+                    // If webView is null, the uninitialized "web" property throws and the load does not happen.
                     WebView webView = playerActivity.webView;
                     if (webView != null) {
                         webView.loadUrl(url, map);

@@ -43,14 +43,12 @@ import app.galsator.ui.SpinningBorderView;
 
 import update.UpdateManager;
 
-import notification.NotificationHelper;
-
 import java.io.File;
-
 
 import m2.b_2;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Ref;
 
 public final class MainActivity extends Activity {
@@ -78,7 +76,7 @@ public final class MainActivity extends Activity {
   /**
    * Built once per activity from a ApiClientFactory bound to this activity, on getApiClient's first call.
    */
-  public final Lazy<ApiClient> lazyApiClient = NotificationHelper.lazyOf(new ApiClientFactory(this, 0));
+  public final Lazy<ApiClient> lazyApiClient = LazyKt.lazy(new ApiClientFactory(this, 0));
 
   public final void requestStartupPermissions() {
     // Each step has its own try so that a failure in one step never skips the steps after it.

@@ -89,7 +89,7 @@ public final class NotifWorker extends Worker {
       // error.
       return new o_2();
     }
-    // feed.getFirst() holds the status and feed.getSecond() the parsed body. For example, 401 gives q_2.a(), 0 or 503
+    // feed holds the status first and the parsed body second. For example, 401 gives q_2.a(), 0 or 503
     // gives o_2, 404 gives q_2.a(), and only 200 reaches the parsing below.
     int status = feed.getFirst();
     if (status == 401) return q_2.a();
