@@ -74,7 +74,8 @@ public final class MainActivity extends Activity {
   public boolean loggedIn;
 
   /**
-   * Built once per activity from a ApiClientFactory bound to this activity, on getApiClient's first call.
+   * Built once per activity from an ApiClientFactory bound to this activity, on getApiClient's
+   * first call.
    */
   public final Lazy<ApiClient> lazyApiClient = LazyKt.lazy(new ApiClientFactory(this, 0));
 

@@ -95,7 +95,7 @@ public final class NotifWorker extends Worker {
     if (status == 401) return q_2.a();
     if (status == 0 || status >= 500) return new o_2();
     if (status != 200) return q_2.a();
-    JSONArray rows = (feed.getSecond()).optJSONArray("data");
+    JSONArray rows = feed.getSecond().optJSONArray("data");
     if (rows == null) return q_2.a();
     SharedPreferences shownP =
         app.getSharedPreferences("tmn_push", Context.MODE_PRIVATE);

@@ -25,9 +25,14 @@ import okhttp3.OkHttpClient;
 public final class ApiClient {
     public final Context context;
 
+    // The same timeouts for the JSON requests and the download.
+    private static final int CONNECT_TIMEOUT_MS = 15000;
+    private static final int READ_TIMEOUT_MS = 30000;
+
     // Used by UpdateManager for the APK download.
     public final OkHttpClient httpClient = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
+            .connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            .readTimeout(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS).build();
 
     public ApiClient(Context context) {
         this.context = context.getApplicationContext();
@@ -36,8 +41,8 @@ public final class ApiClient {
     public final Pair<Integer, JSONObject> request(String method, String url, JSONObject body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(30000);
+            connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+            connection.setReadTimeout(READ_TIMEOUT_MS);
             connection.setRequestMethod(method);
             connection.setRequestProperty("Accept", "application/json");
             String token = PreferencesProvider.INSTANCE.getPrefs(context).getString("token", null);
